@@ -1,0 +1,174 @@
+package com.lanlezo.apps.t4b.adapter;
+
+import android.app.Activity;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanlezo.apps.t4b.R;
+import com.lanlezo.apps.t4b.utils.FontHandler;
+
+import java.util.ArrayList;
+
+/**
+ * A single-choice list whose selection is fixed when the adapter is built, and getView only
+ * reflects it. The width is scaled on a 700-wide grid and the height on a 100-high grid.
+ */
+public class TopipPopupAdapter extends ArrayAdapter<String> {
+
+	private final Activity context;
+	private ArrayList<String> userTypeList;
+	private int rowWidth, rowHeight;
+	FontHandler font;
+
+	private static final int ID_CHECKBOX = 1;
+	private static final int ID_TV_NAME = 2;
+	boolean checkarry[];
+
+	public int getSelectedIndex() {
+		for (int i = 0; i < checkarry.length; i++) {
+			if (checkarry[i] == true)
+				return i;
+		}
+		// Returns -1 when no row is marked.
+		return -1;
+	}
+
+	public TopipPopupAdapter(Activity context,
+			ArrayList<String> _userTypeList, int rowWidth, int rowHeigth, int _selectedIndex) {
+
+		super(context, R.layout.row, _userTypeList);
+		this.context = context;
+		userTypeList = _userTypeList;
+		this.rowWidth = rowWidth;
+		this.rowHeight = rowHeigth;
+
+		this.font = FontHandler.getInstance(context);
+		checkarry = new boolean[userTypeList.size()];
+
+		// _selectedIndex must be between 0 and size-1, or this line throws
+		// ArrayIndexOutOfBoundsException, and an empty list always throws here.
+		checkarry[_selectedIndex] = true;
+
+	}
+
+	@Override
+	public int getCount() {
+		return userTypeList.size();
+	}
+
+	@Override
+	public String getItem(int position) {
+		return userTypeList.get(position);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View rowView = (View) convertView;
+
+		ViewHolder holder;
+		if (rowView == null) {
+			rowView = getRowView();
+			holder = new ViewHolder();
+			holder.tvName = (TextView) rowView.findViewById(ID_TV_NAME);
+			holder.checkBox = (ImageView) rowView.findViewById(ID_CHECKBOX);
+			rowView.setTag(holder);
+
+		} else {
+			holder = (ViewHolder) rowView.getTag();
+		}
+
+		holder.tvName.setText(userTypeList.get(position));
+		// The checkbox's id is replaced by the row position, so after the first bind,
+		// findViewById(ID_CHECKBOX) on this row no longer finds it. Lookups have to go through the
+		// holder.
+		holder.checkBox.setId(position);
+
+		// Every bind sets the selected state explicitly, because a recycled row may still show the
+		// previous row's state.
+		if (checkarry[position]) {
+			holder.checkBox.setSelected(true);
+
+		} else {
+			holder.checkBox.setSelected(false);
+		}
+
+		return (View) rowView;
+	}
+
+	/**
+	 * To create the list view's component view
+	 * */
+	private RelativeLayout getRowView() {
+
+		RelativeLayout parent = new RelativeLayout(context);
+		parent.setLayoutParams(new AbsListView.LayoutParams(rowWidth, rowHeight));
+
+		TextView headerTitle = new TextView(context);
+		// rowWidth and rowHeight are passed as design values, so the text box ends up
+		// rowWidth*rowWidth/700 wide and rowHeight*rowHeight/100 high.
+		RelativeLayout.LayoutParams params = getParamsRelative(rowWidth,
+				rowHeight, 30, 0);
+		headerTitle.setLayoutParams(params);
+		headerTitle.setId(ID_TV_NAME);
+		headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context
+				.getResources().getDimension(R.dimen.login_edt_txt));
+		headerTitle.setTypeface(font.getMediumFont());
+		headerTitle.setGravity(Gravity.CENTER_VERTICAL);
+		parent.addView(headerTitle);
+
+		ImageView checkBox = new ImageView(context);
+		RelativeLayout.LayoutParams params1 = getParamsRelative(50, 55, 480, 20);
+
+		checkBox.setLayoutParams(params1);
+		checkBox.setBackgroundResource(R.drawable.option_selector);
+		checkBox.setScaleType(ScaleType.FIT_END);
+		checkBox.setId(ID_CHECKBOX);
+		parent.addView(checkBox);
+
+		ImageView userType_sep = new ImageView(context);
+		RelativeLayout.LayoutParams params2 = getParamsRelative(rowWidth, 8,
+				20, 90);
+
+		userType_sep.setLayoutParams(params2);
+		userType_sep.setImageDrawable(context.getResources().getDrawable(
+				R.drawable.black_line));
+		parent.addView(userType_sep);
+
+		return parent;
+	}
+
+	private RelativeLayout.LayoutParams getParamsRelative(int width,
+			int height, int leftMargin, int topMargin) {
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+				getAdjustedValue(width, true), getAdjustedValue(height, false));
+
+		params.setMargins(getAdjustedValue(leftMargin, true),
+				getAdjustedValue(topMargin, false), 0, 0);
+		return params;
+	}
+
+	private int getAdjustedValue(int value, boolean isWidth) {
+
+		int result;
+		if (isWidth) {
+			result = (rowWidth * value) / 700;
+		} else {
+			result = (rowHeight * value) / 100;
+		}
+		return result;
+	}
+
+	static class ViewHolder {
+		public ImageView checkBox;
+		public TextView tvName;
+	}
+}
