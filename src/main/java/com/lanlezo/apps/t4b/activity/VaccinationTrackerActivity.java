@@ -6,21 +6,24 @@
  */
 package com.lanlezo.apps.t4b.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lanlezo.apps.t4b.R;
+import com.lanlezo.apps.t4b.fragment.VaccinesFragment;
 import com.lanlezo.apps.t4b.utils.FlipAnimationLocal;
+import com.lanlezo.apps.t4b.utils.Utilities;
 import com.lanlezo.apps.t4b.views.ViewVaccinationTracker;
 
-public class VaccinationTrackerActivity extends Activity implements
+public class VaccinationTrackerActivity extends FragmentActivity implements
 		View.OnClickListener {
 	ViewVaccinationTracker mainView;
 	/**
@@ -43,7 +46,26 @@ public class VaccinationTrackerActivity extends Activity implements
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
+		final View content = findViewById(android.R.id.content);
+		overridePendingTransition(R.anim.card_flip_right_in, R.anim.card_flip_left_out);
+		// The tracker view only exists as a VaccinesFragment's view and is sized from the content
+		// area, so it is added after the first layout pass. Its flip buttons are then pointed at
+		// this activity, whose onClick flips its own layouts.
+		content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				Utilities.removeOnGlobalLayoutListener(content, this);
+				VaccinesFragment frag = VaccinesFragment.newInstance(content.getWidth(), content.getHeight());
+				getSupportFragmentManager().beginTransaction().replace(android.R.id.content, frag).commit();
+				getSupportFragmentManager().executePendingTransactions();
+				mainView = frag.getTrackerView();
+				mainLay = (RelativeLayout) findViewById(ID_MAIN_LAY);
+				timelineLay = (RelativeLayout) findViewById(ID_LAY_TIMELINE);
+				summaryLay = (RelativeLayout) findViewById(ID_LAY_SUMMARY);
+				findViewById(ID_SUMMARY_bTN).setOnClickListener(VaccinationTrackerActivity.this);
+				findViewById(ID_TIMELIME_BTN).setOnClickListener(VaccinationTrackerActivity.this);
+			}
+		});
 	}
 
 	@Override

@@ -36,6 +36,9 @@ public class AbstractRelativeLayout extends RelativeLayout {
         return adjustedValue;
     }
 
+    public void initViews() {
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Stored before the super call so overrides reached from it already see the new size.

@@ -3,6 +3,7 @@ package com.lanlezo.apps.t4b.views;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import com.telerik.widget.list.RadListView;
 import com.telerik.widget.list.StickyHeaderBehavior;
 import com.lanlezo.apps.t4b.R;
-import com.lanlezo.apps.t4b.activity.DashboardActivity;
 import com.lanlezo.apps.t4b.adapter.VaccinationSummaryAdapter;
 import com.lanlezo.apps.t4b.adapter.VaccineAdapter;
 import com.lanlezo.apps.t4b.data.DatabaseHandler;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  */
 public class ViewVaccinationTracker extends RelativeLayout {
 
-	DashboardActivity mContext;
+	FragmentActivity mContext;
 	FontHandler font;
 	private ArrayList<SimpleSectionedListAdapter.Section> sections = new ArrayList<SimpleSectionedListAdapter.Section>();
 	VaccinationSummaryAdapter summaryAdapter;
@@ -81,7 +81,7 @@ public class ViewVaccinationTracker extends RelativeLayout {
 	 */
 	public void initViews() {
 
-		mContext = (DashboardActivity) fragment.getActivity();
+		mContext = fragment.getActivity();
 
 		removeAllViews();
 		setBackgroundColor(Color.BLACK);
@@ -381,7 +381,7 @@ public class ViewVaccinationTracker extends RelativeLayout {
 		ImageView back = new ImageView(mContext);
 		back.setLayoutParams(getParamsRelative(64, 64, 20, 30));
 		back.setImageDrawable(getResources().getDrawable(R.drawable.back));
-		back.setOnClickListener(mContext);
+		back.setOnClickListener((OnClickListener) mContext);
 		back.setId(9);
 		layoutHeader.addView(back);
 

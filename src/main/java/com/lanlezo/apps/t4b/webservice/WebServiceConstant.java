@@ -8,9 +8,9 @@ public class WebServiceConstant {
 
     /**
      * Every action is posted to this one URL; the action name travels inside the request body, not
-     * in the path.
+     * in the path. The system property service.url, if set, replaces it (e.g. the local stand-in).
      */
-    public static final String DEV_URL = "https://api.example/apiv2/getresponse.callback";
+    public static final String DEV_URL = System.getProperty("service.url", "https://api.example/apiv2/getresponse.callback");
     /**
      * Sent as the "Version" form field on every request.
      */

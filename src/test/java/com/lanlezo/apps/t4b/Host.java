@@ -1,0 +1,227 @@
+package com.lanlezo.apps.t4b;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the part of Android's activity manager for the app under Robolectric: starts the launcher activity
+ * found from the manifest, starts each activity the app asks for, finishes them and hands results back,
+ * and plays the asset pages' part by calling the bridge method the page calls on load.
+ */
+public class Host {
+    static class Entry {
+        ActivityController<? extends Activity> controller;
+        Intent request;
+        boolean forResult;
+    }
+
+    final List<Entry> stack = new ArrayList<>();
+    public final List<Intent> external = new ArrayList<>();
+
+    public static Host launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        BridgeRecorder.pending.clear();
+        Host host = new Host();
+        host.start(intent, false);
+        host.settle(500);
+        return host;
+    }
+
+    @SuppressWarnings("unchecked")
+    void start(Intent intent, boolean forResult) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = 0; i < stack.size(); i++) {
+                    if (stack.get(i).controller.get().getClass() == cls) {
+                        while (stack.size() > i) {
+                            Entry e = stack.remove(stack.size() - 1);
+                            e.controller.get().finish();
+                            e.controller.pause().stop().destroy();
+                        }
+                        break;
+                    }
+                }
+            }
+            if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).controller.pause().stop();
+            Entry e = new Entry();
+            e.request = intent;
+            e.forResult = forResult;
+            e.controller = Robolectric.buildActivity(cls, intent);
+            stack.add(e);
+            e.controller.setup();
+        } catch (ClassNotFoundException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** One round of the host's work; true when something moved. */
+    boolean step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean moved = false;
+        while (!BridgeRecorder.pending.isEmpty()) {
+            BridgeRecorder page = BridgeRecorder.pending.remove(0);
+            String url = page.getLastLoadedUrl();
+            if (url == null) { BridgeRecorder.pending.add(0, page); break; }
+            if (url.endsWith("splash.htm")) call(page.bridge, "SetSplashMigrationDelay");
+            else if (url.endsWith("nativebridge.htm")) call(page.bridge, "GenerateDB");
+            moved = true;
+        }
+        if (top() != null) {
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null) {
+                shadowOf(top()).getNextStartedActivity();
+                if (next.intent.getComponent() != null
+                        && next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    start(next.intent, next.requestCode >= 0);
+                } else {
+                    external.add(next.intent);
+                }
+                moved = true;
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            Activity a = e.controller.get();
+            if (!a.isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            if (wasTop) e.controller.pause();
+            e.controller.stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
+                Entry parent = stack.get(stack.size() - 1);
+                parent.controller.restart();
+                if (e.forResult) {
+                    shadowOf(parent.controller.get()).receiveResult(e.request,
+                            shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+                parent.controller.resume();
+            }
+            moved = true;
+        }
+        return moved;
+    }
+
+    private static void call(Object bridge, String method) {
+        try {
+            Method m = bridge.getClass().getMethod(method);
+            m.setAccessible(true);
+            m.invoke(bridge);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Lets the app run for the given time (loopers, delayed posts, server replies, screen changes). */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (!step()) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                sleep(10);
+            }
+        }
+    }
+
+    /** Runs the app until the condition holds, failing after the deadline. */
+    public void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + "; screen: " + texts());
+            if (!step()) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                sleep(10);
+            }
+        }
+    }
+
+    public <T extends Activity> T waitFor(Class<T> cls) {
+        until(cls.getSimpleName(), () -> cls.isInstance(top()));
+        return cls.cast(top());
+    }
+
+    private static void sleep(long ms) {
+        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new RuntimeException(e); }
+    }
+
+    // ---- what a person sees and does ----
+
+    public View view(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? d.findViewById(id) : null;
+        return v != null ? v : top().getWindow().getDecorView().findViewById(id);
+    }
+
+    public void click(int id) {
+        View v = view(id);
+        if (v == null) throw new AssertionError("no view " + id + " on " + top().getClass().getSimpleName());
+        v.performClick();
+        settle(50);
+    }
+
+    public void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    /** The texts on screen (the top activity and a showing dialog). */
+    public String texts() {
+        StringBuilder sb = new StringBuilder();
+        if (top() != null) collect(top().getWindow().getDecorView(), sb);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) collect(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) sb.append(t).append(" | ");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    /** Writes what the top activity shows as a PNG. */
+    public void screenshot(String path) throws Exception {
+        View root = top().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
