@@ -61,10 +61,22 @@ public class ServiceStandIn {
 
     /**
      * The vaccine schedule: one row per dose of the app's tracker list (utils.Constants
-     * loadVaccinationTrackerData): dose id, short name, dose number, doses, and the baby visit
-     * (appointment type and subtype) the dose belongs to.
+     * loadVaccinationTrackerData): dose id (vaccine id * 10 + dose), short name, dose number, doses,
+     * and the baby visit (appointment type and subtype) of the dose's month: birth 4_1, 1 month 4_3,
+     * 2 months 4_4, 4 months 4_5, 6 months 5_1, 12 months 6_2.
      */
     private static final Object[][] DOSES = {
+            {11, "HepB", 1, 3, 4, 1},
+            {12, "HepB", 2, 3, 4, 3},
+            {21, "RV", 1, 3, 4, 4}, {31, "DTaP", 1, 5, 4, 4}, {41, "Hib", 1, 4, 4, 4},
+            {51, "PCV13", 1, 4, 4, 4}, {61, "IPV", 1, 4, 4, 4},
+            {22, "RV", 2, 3, 4, 5}, {32, "DTaP", 2, 5, 4, 5}, {42, "Hib", 2, 4, 4, 5},
+            {52, "PCV13", 2, 4, 4, 5}, {62, "IPV", 2, 4, 4, 5},
+            {13, "HepB", 3, 3, 5, 1}, {23, "RV", 3, 3, 5, 1}, {33, "DTaP", 3, 5, 5, 1}, {43, "Hib", 3, 4, 5, 1},
+            {53, "PCV13", 3, 4, 5, 1}, {63, "IPV", 3, 4, 5, 1}, {71, "Influenza", 1, 2, 5, 1},
+            {72, "Influenza", 2, 2, 5, 1},
+            {44, "Hib", 4, 4, 6, 2}, {54, "PCV13", 4, 4, 6, 2}, {81, "MMR", 1, 2, 6, 2},
+            {91, "Varicella", 1, 2, 6, 2}, {101, "HepA", 1, 2, 6, 2},
     };
     /** Days from the due date or birth date to each baby visit, keyed "type_subtype" (as visits_new.json). */
     private static final Map<String, Integer> VISIT_OFFSETS = Map.of(

@@ -18,11 +18,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lanlezo.apps.t4b.utils.Constants;
+import com.lanlezo.apps.t4b.utils.FontHandler;
+import com.lanlezo.apps.t4b.utils.PreferenceHandler;
+import com.lanlezo.apps.t4b.webservice.WebServiceConstant;
+
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import stubs.server.ServiceStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +47,50 @@ public class Host {
         boolean forResult;
     }
 
+    /** The web-service stand-in the app talks to, started once, before any app class reads its address; null where -Dservice.url names another. */
+    public static final ServiceStandIn SERVER = startServer();
+
     final List<Entry> stack = new ArrayList<>();
     public final List<Intent> external = new ArrayList<>();
 
+    private static ServiceStandIn startServer() {
+        if (System.getProperty("service.url") != null) return null;
+        try {
+            ServiceStandIn server = ServiceStandIn.start(0);
+            System.setProperty("service.url", server.url());
+            return server;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** What a new process of the app starts with: Robolectric keeps the app's static fields from test to test. */
+    public static void newProcess() {
+        try {
+            for (Class<?> c : new Class<?>[] {PreferenceHandler.class, FontHandler.class}) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+        WebServiceConstant.USER_NAME = WebServiceConstant.DEFAULT_USER;
+        WebServiceConstant.PASSWORD = WebServiceConstant.DEFAULT_PASSWORD;
+        WebServiceConstant.PARTICIPANT_ID = null;
+        Constants.userProfile = null;
+    }
+
+    /** The app's preferences, as the app reads them. */
+    public static PreferenceHandler prefs() {
+        return PreferenceHandler.getInstance(RuntimeEnvironment.getApplication());
+    }
+
     public static Host launch() {
+        newProcess();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         BridgeRecorder.pending.clear();

@@ -9,8 +9,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import stubs.server.ServiceStandIn;
-
 /**
  * The app's start as its host does it: the launcher activity from the manifest, with the app's Application,
  * running for a while. Prints each screen's texts and writes target/screen-N.png.
@@ -21,11 +19,6 @@ import stubs.server.ServiceStandIn;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        ServiceStandIn server = null;
-        if (System.getProperty("service.url") == null) {
-            server = ServiceStandIn.start(0);
-            System.setProperty("service.url", server.url());
-        }
         Host host = Host.launch();
         Activity shown = null;
         int n = 0;
@@ -41,6 +34,5 @@ public class StartApp {
                 System.out.println(host.texts());
             }
         }
-        if (server != null) server.stop();
     }
 }
