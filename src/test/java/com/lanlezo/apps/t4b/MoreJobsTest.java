@@ -1,0 +1,226 @@
+package com.lanlezo.apps.t4b;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlezo.apps.t4b.activity.DashboardActivity;
+import com.lanlezo.apps.t4b.activity.LoginActivity;
+import com.lanlezo.apps.t4b.activity.MessageSettingActivity;
+import com.lanlezo.apps.t4b.activity.ProfileActivity;
+import com.lanlezo.apps.t4b.activity.SignInMobileActivity;
+import com.lanlezo.apps.t4b.fragment.MoreFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The More tab's jobs J26-J30, driven from the launcher through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest {
+
+    @Test
+    public void profileIsEditedWithPictureAndSentToServer() {
+        Host.SERVER.addParticipant("5550900002", "x", "Other", "taken@example.com", LocalDate.now().minusDays(45));
+        Host h = more("5550900001");
+        row(h, MoreFragment.ID_LAY_NAME).performClick();
+        h.waitFor(ProfileActivity.class);
+        h.until("profile form", () -> h.view(ProfileActivity.ID_EDT_F_NAME) != null);
+
+        h.type(3, "");
+        alert(h, 2, R.string.alert_username_enter);
+        h.type(3, "Ana"); h.type(4, "Lopez"); h.type(5, "Leo"); h.type(6, "ana@example");
+        alert(h, 2, R.string.alert_email_enter);
+        h.type(6, "ana@example.com"); h.type(7, "");
+        alert(h, 2, R.string.alert_valid_zip);
+
+        // the gallery gives a picture, the crop app gives it back cropped
+        Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        pickPicture(h, 0);
+        Intent pick = h.external.remove(0);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(h.top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        h.settle(50);
+        Intent crop = h.external.remove(0);
+        assertEquals(picked, crop.getData());
+        shadowOf(h.top()).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        h.settle(50);
+        assertTrue(((ImageView) h.view(ProfileActivity.ID_PROFILE_PIC)).getDrawable() instanceof BitmapDrawable);
+
+        h.type(7, "30301");
+        h.click(ProfileActivity.ID_DONE);
+        h.waitFor(DashboardActivity.class);
+        h.until("More header", () -> h.texts().contains("Ana Lopez"));
+        assertTrue(h.texts().contains("Leo"));
+        assertEquals("Lopez", server("5550900001", "lastname"));
+        assertEquals("30301", server("5550900001", "zipcode"));
+        File saved = new File(h.top().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "text4baby/profile.jpg");
+        assertTrue(saved.length() > 0);
+        assertTrue(((ImageView) row(h, MoreFragment.ID_PROFILE_PIC)).getDrawable() instanceof BitmapDrawable);
+
+        // the camera gives a thumbnail; the crop app gives nothing back, so the thumbnail is shown
+        row(h, MoreFragment.ID_LAY_NAME).performClick();
+        h.waitFor(ProfileActivity.class);
+        h.until("profile form", () -> h.view(ProfileActivity.ID_EDT_F_NAME) != null);
+        pickPicture(h, 1);
+        Intent camera = h.external.remove(0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap thumbnail = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
+        shadowOf(h.top()).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+        h.settle(50);
+        shadowOf(h.top()).receiveResult(h.external.remove(0), Activity.RESULT_CANCELED, null);
+        h.settle(50);
+        assertEquals(thumbnail, ((BitmapDrawable) ((ImageView) h.view(ProfileActivity.ID_PROFILE_PIC)).getDrawable()).getBitmap());
+
+        // none removes the saved picture
+        pickPicture(h, 2);
+        assertFalse(saved.exists());
+
+        // the server refuses an email another participant has: its alert closes the screen
+        h.type(6, "taken@example.com");
+        h.click(ProfileActivity.ID_DONE);
+        h.until("server's alert", () -> h.texts().contains(h.top().getString(R.string.error_30287)));
+        confirm(h);
+        h.waitFor(DashboardActivity.class);
+        assertEquals("ana@example.com", server("5550900001", "emailaddress"));
+    }
+
+    @Test
+    public void messageSettingsGoToServerAndAppLanguageSwitches() {
+        Host h = more("5550900011");
+        row(h, MoreFragment.ID_LAY_MSG_STNG).performClick();
+        h.waitFor(MessageSettingActivity.class);
+        h.until("settings", () -> h.view(MessageSettingActivity.ID_NOTIF_OFF) != null);
+        assertTrue(h.view(MessageSettingActivity.ID_NOTIF_ON).isSelected());
+        h.click(MessageSettingActivity.ID_NOTIF_OFF);
+        h.click(MessageSettingActivity.ID_ESPANAL);
+        h.click(MessageSettingActivity.ID_MY_MESSAGE);
+        h.click(MessageSettingActivity.ID_DONE);
+        h.waitFor(DashboardActivity.class);
+        h.until("Spanish tabs", () -> "Más".equals(((TextView) tab(h, DashboardActivity.ID_MORE_TXT)).getText().toString()));
+        assertEquals("Citas", ((TextView) tab(h, DashboardActivity.ID_APPOINTMENT_TXT)).getText().toString());
+        assertEquals("2", server("5550900011", "smsstatus"));
+        assertEquals("2", server("5550900011", "languageid"));
+        assertEquals(2, Host.prefs().getAppLanguage());
+
+        // the screens now speak Spanish, and the settings are kept; back to English with messages on
+        moreShown(h);
+        assertTrue(h.texts().contains("Cerrar sesión"));
+        row(h, MoreFragment.ID_LAY_MSG_STNG).performClick();
+        h.waitFor(MessageSettingActivity.class);
+        h.until("settings", () -> h.view(MessageSettingActivity.ID_NOTIF_OFF) != null);
+        assertTrue(h.texts().contains("Quiero recibir los mensajes en"));
+        assertTrue(h.view(MessageSettingActivity.ID_NOTIF_OFF).isSelected());
+        assertTrue(h.view(MessageSettingActivity.ID_ESPANAL).isSelected());
+        assertTrue(h.view(MessageSettingActivity.ID_MY_MESSAGE).isSelected());
+        h.click(MessageSettingActivity.ID_NOTIF_ON);
+        h.click(MessageSettingActivity.ID_ENGLISH);
+        h.click(MessageSettingActivity.ID_MY_PHONE);
+        h.click(MessageSettingActivity.ID_DONE);
+        h.waitFor(DashboardActivity.class);
+        h.until("English tabs", () -> "More".equals(((TextView) tab(h, DashboardActivity.ID_MORE_TXT)).getText().toString()));
+        assertEquals("3", server("5550900011", "smsstatus"));
+        assertEquals("1", server("5550900011", "languageid"));
+    }
+
+    // ---- helpers: the More tab in the dashboard, alerts, the picture popup ----
+
+    /** Signs in from the launcher and opens the More tab. */
+    private static Host more(String mobile) {
+        Host.SERVER.addParticipant(mobile, "pass1234", "Dana", "dana@example.com", LocalDate.now().minusDays(45));
+        Host h = Host.launch();
+        h.waitFor(SignInMobileActivity.class);
+        h.type(1, mobile); h.click(2);
+        h.waitFor(LoginActivity.class);
+        h.type(2, "pass1234"); h.click(5);
+        h.waitFor(DashboardActivity.class);
+        // the tabs ignore taps for a second after each switch (the dashboard shows itself again when its sync ends)
+        h.until("More tab", () -> {
+            if (((DashboardActivity) h.top()).getSupportFragmentManager().findFragmentByTag("more_screen") != null) return true;
+            tab(h, DashboardActivity.ID_MORE).performClick();
+            h.settle(300);
+            return false;
+        });
+        moreShown(h);
+        return h;
+    }
+
+    /** Waits until the More tab is laid out: it looks up its views only then. */
+    private static void moreShown(Host h) {
+        h.until("More tab laid out", () -> row(h, MoreFragment.ID_LAY_LOGOUT) != null && row(h, MoreFragment.ID_LAY_LOGOUT).isLaidOut());
+    }
+
+    /** What the stand-in server holds for this number under the key that ends so. */
+    private static String server(String mobile, String keyEnd) {
+        com.fasterxml.jackson.databind.JsonNode p = Host.SERVER.profile(mobile);
+        for (java.util.Iterator<String> i = p.fieldNames(); i.hasNext(); ) {
+            String k = i.next();
+            if (k.endsWith(keyEnd)) return p.get(k).asText();
+        }
+        return null;
+    }
+
+    /** A tab of the bottom bar: the tab ids recur in the tab's content above it, the bar comes last. */
+    private static View tab(Host h, int id) {
+        List<View> found = new ArrayList<>();
+        collect(h.top().getWindow().getDecorView(), id, found);
+        return found.get(found.size() - 1);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    /** A view of the More tab, looked up inside the tab's content. */
+    private static View row(Host h, int id) {
+        View content = h.top().findViewById(DashboardActivity.ID_FRAG_CONTAINER);
+        return content == null ? null : content.findViewById(id);
+    }
+
+    /** Taps the button, checks the alert's text and closes the alert. */
+    private static void alert(Host h, int button, int message) {
+        h.click(button);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals(h.top().getString(message),
+                ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        confirm(h);
+    }
+
+    private static void confirm(Host h) {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        h.settle(50);
+    }
+
+    /** Taps the picture and picks the popup's row: 0 gallery, 1 camera, 2 none. */
+    private static void pickPicture(Host h, int row) {
+        h.click(ProfileActivity.ID_PROFILE_PIC);
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(1);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        h.settle(50);
+    }
+}
