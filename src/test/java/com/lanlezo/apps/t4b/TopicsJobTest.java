@@ -1,0 +1,133 @@
+package com.lanlezo.apps.t4b;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.lanlezo.apps.t4b.activity.DashboardActivity;
+import com.lanlezo.apps.t4b.activity.LoginActivity;
+import com.lanlezo.apps.t4b.activity.SignInMobileActivity;
+import com.lanlezo.apps.t4b.activity.TopicsDescriptionActivity;
+import com.lanlezo.apps.t4b.utils.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24: health topics from the Topics tab (lists, category filter, topic page, share). */
+@RunWith(RobolectricTestRunner.class)
+public class TopicsJobTest {
+    private Host h;
+    private View topics;
+
+    @Test
+    public void readsBabyTopicPageAndSharesIt() {
+        openTopicsTab("5550800001");
+        ListView pregnancy = (ListView) topics.findViewById(9);
+        assertEquals(15, pregnancy.getCount());
+        assertTrue(h.texts().contains("Healthy pregnancy | Prenatal care"));
+
+        topics.findViewById(4).performClick();   // Baby's first year
+        h.settle(50);
+        ListView baby = (ListView) topics.findViewById(10);
+        assertEquals(15, baby.getCount());
+        assertTrue(h.texts().contains("Feeding | Breastfeeding basics"));
+
+        tapRow(baby, 1);
+        TopicsDescriptionActivity page = h.waitFor(TopicsDescriptionActivity.class);
+        h.until("page loaded", () -> shadowOf((WebView) page.findViewById(2)).getLastLoadedUrl() != null);
+        assertEquals("file:///android_asset/html-content/topics/en/topic_formula.html",
+                shadowOf((WebView) page.findViewById(2)).getLastLoadedUrl());
+
+        h.click(3);   // Share now
+        Intent chooser = h.external.get(0);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(text, text.startsWith("Formula feeding"));
+        assertTrue(text, text.endsWith(Constants.TOPIC_SHARE_URL + "topic_formula.html"));
+    }
+
+    @Test
+    public void filterNarrowsToOneCategoryAndBackInSpanish() {
+        Host.newProcess();   // else prefs() hands back an earlier test's PreferenceHandler
+        Host.prefs().setAppLanguage(2);
+        Host.prefs().setPhoneLanguageStatus(false);
+        openTopicsTab("5550800002");
+
+        pickFilter(2);   // Nutrición
+        ListView list = (ListView) topics.findViewById(9);
+        assertEquals(3, list.getCount());
+        String shown = h.texts();
+        assertTrue(shown, shown.contains("Nutrición | Nutrición | Ácido fólico"));
+        assertFalse(shown, shown.contains("Cuidado prenatal"));
+
+        tapRow(list, 1);   // second row of the filtered list
+        TopicsDescriptionActivity page = h.waitFor(TopicsDescriptionActivity.class);
+        h.until("page loaded", () -> shadowOf((WebView) page.findViewById(2)).getLastLoadedUrl() != null);
+        assertEquals("file:///android_asset/html-content/topics/es/topic_foods_to_avoid.html",
+                shadowOf((WebView) page.findViewById(2)).getLastLoadedUrl());
+        h.click(1);   // back
+        h.waitFor(DashboardActivity.class);
+
+        pickFilter(0);   // all topics
+        assertEquals(15, ((ListView) topics.findViewById(9)).getCount());
+        assertTrue(h.texts().contains("Embarazo saludable | Cuidado prenatal"));
+    }
+
+    private void openTopicsTab(String mobile) {
+        Host.SERVER.addParticipant(mobile, "topic1234", "Dana", "dana@example.com", LocalDate.now().minusDays(45));
+        h = Host.launch();
+        h.waitFor(SignInMobileActivity.class);
+        h.type(1, mobile); h.click(2);
+        h.waitFor(LoginActivity.class);
+        h.type(2, "topic1234"); h.click(5);
+        DashboardActivity d = h.waitFor(DashboardActivity.class);
+        h.until("dashboard tab", () -> d.getSupportFragmentManager().findFragmentByTag("dashboard_screen") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the tabs take taps again after a second
+        tabBarView(d.getWindow().getDecorView(), 5).performClick();
+        h.until("topics tab", () -> d.getSupportFragmentManager().findFragmentByTag("topics_screen") != null
+                && h.texts().contains("Read more"));
+        topics = d.getSupportFragmentManager().findFragmentByTag("topics_screen").getView();
+    }
+
+    /** A tab of the dashboard's bottom bar; the shown fragment (container id 2) reuses the same small ids. */
+    private static View tabBarView(View v, int id) {
+        if (v.getId() == 2) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = tabBarView(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void pickFilter(int position) {
+        topics.findViewById(11).performClick();
+        h.until("filter popup", () -> h.texts().contains("Choose a topic"));
+        ListView categories = (ListView) h.view(1);
+        categories.performItemClick(categories.getChildAt(position), position, position);
+        h.settle(50);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void tapRow(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        h.settle(50);
+    }
+}
