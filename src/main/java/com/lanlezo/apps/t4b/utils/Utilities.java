@@ -113,17 +113,10 @@ public class Utilities {
      * Lets through letters, spaces and the punctuation found in names (apostrophe, hyphen, dot).
      */
     public static InputFilter inputFilterForName() {
-        return new InputFilter() {
+        return new KeepFilter() {
             @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                StringBuilder kept = new StringBuilder();
-                for (int i = start; i < end; i++) {
-                    char c = source.charAt(i);
-                    if (Character.isLetter(c) || c == ' ' || c == '\'' || c == '-' || c == '.') {
-                        kept.append(c);
-                    }
-                }
-                return kept.length() == end - start ? null : kept.toString();
+            boolean keeps(char c) {
+                return Character.isLetter(c) || c == ' ' || c == '\'' || c == '-' || c == '.';
             }
         };
     }
@@ -132,18 +125,29 @@ public class Utilities {
      * Drops every whitespace character, as for passwords.
      */
     public static InputFilter inputFilterWithoutSpace() {
-        return new InputFilter() {
+        return new KeepFilter() {
             @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                StringBuilder kept = new StringBuilder();
-                for (int i = start; i < end; i++) {
-                    char c = source.charAt(i);
-                    if (!Character.isWhitespace(c)) {
-                        kept.append(c);
-                    }
-                }
-                return kept.length() == end - start ? null : kept.toString();
+            boolean keeps(char c) {
+                return !Character.isWhitespace(c);
             }
         };
+    }
+
+    /**
+     * Keeps the typed characters that pass keeps(char) and drops the others.
+     */
+    private abstract static class KeepFilter implements InputFilter {
+        abstract boolean keeps(char c);
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if (keeps(source.charAt(i))) {
+                    kept.append(source.charAt(i));
+                }
+            }
+            return kept.length() == end - start ? null : kept.toString();
+        }
     }
 }
