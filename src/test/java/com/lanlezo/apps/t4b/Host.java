@@ -84,9 +84,17 @@ public class Host {
         Constants.userProfile = null;
     }
 
-    /** The app's preferences, as the app reads them. */
+    /** The app's preferences, as the app reads them (not a handler left by an earlier test's app). */
     public static PreferenceHandler prefs() {
-        return PreferenceHandler.getInstance(RuntimeEnvironment.getApplication());
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            Field ctx = PreferenceHandler.class.getDeclaredField("ctx");
+            ctx.setAccessible(true);
+            if (((Context) ctx.get(PreferenceHandler.getInstance(app))).getApplicationContext() != app) newProcess();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        return PreferenceHandler.getInstance(app);
     }
 
     public static Host launch() {
