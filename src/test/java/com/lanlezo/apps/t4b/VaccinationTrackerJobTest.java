@@ -79,6 +79,7 @@ public class VaccinationTrackerJobTest {
         Host h = logIn("5550170002", due);
         tab(h, DashboardActivity.ID_MORE, DashboardActivity.ID_MORE_ICON);
         h.until("More tab", () -> ((FragmentActivity) h.top()).getSupportFragmentManager().findFragmentByTag("more_screen") != null);
+        // The row (MoreFragment.ID_LAY_VACCINATION_TRACKER) is built and wired but kept GONE by ViewMoreFragment.
         ((FragmentActivity) h.top()).getSupportFragmentManager().findFragmentByTag("more_screen").getView().findViewById(4).performClick();
         h.waitFor(VaccinationTrackerActivity.class);
         h.until("timeline", () -> h.texts().contains("Expected date of birth " + due.format(HEADER)));
