@@ -535,10 +535,13 @@ public class EditAppointmentActivity extends FragmentActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1 from showAddDoctorScreen is handled; initData runs again whatever
-        // the result code, so the fields are refilled from defaults or the visit.
+        // Only request code 1 from showAddDoctorScreen is handled; whatever the result code, the
+        // doctor list is read again, and the date, time and note the user picked are kept.
         if (requestCode == 1) {
-            initData();
+            doctorList.clear();
+            doctorsData = dbHandler.GetDoctorList();
+            for (int i = 0; i < doctorsData.size(); i++)
+                doctorList.add(doctorsData.get(i).Name);
         }
     }
 
