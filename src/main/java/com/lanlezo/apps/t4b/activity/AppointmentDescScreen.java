@@ -104,8 +104,8 @@ public class AppointmentDescScreen extends FragmentActivity implements
 	CheckLists checklist;
 	Vaccines vaccinesList;
 	/**
-	 * Copied from missingStatus when a vaccine is tapped to be marked. The response handler reads
-	 * it to decide whether an unmarked box is drawn red.
+	 * Copied from missingStatus when a vaccine is tapped. The response handler reads it to decide
+	 * whether an unmarked box is drawn red.
 	 */
 	boolean selectedVaccineMissingStatus;
 	TextView tvAppointmentOn;
@@ -512,6 +512,8 @@ public class AppointmentDescScreen extends FragmentActivity implements
 						} else {
 							selectedVaccineLay = vaccines;
 							seletcedVaccine = item;
+							selectedVaccineMissingStatus = missingStatus
+									.get(ind);
 							makeRequest(2, item.vaccineid);
 						}
 
