@@ -220,7 +220,7 @@ public class AppointmentDescScreen extends FragmentActivity implements
 			DateUtils dateUtils = new DateUtils();
 			tvRecmdDate
 					.setText(dateUtils
-							.getDayNameFromDate(visit.DefaultAppointmentDate)
+							.getDayNameFromDate(visit.AppointmentDate)
 							+ ", " + str);
 			// AppointmentTime is compared with the literal text "null". A blank label is shown in
 			// that case.
