@@ -476,6 +476,7 @@ public class AppointmentDescScreen extends FragmentActivity implements
 
 	private void addVaccineslist() {
 		layVaccines.setVisibility(View.VISIBLE);
+		layVaccinesList.removeAllViews();
 
 		for (int i = 0; i < vaccinesList.VaccineList.Vaccine.length; i++) {
 
