@@ -178,6 +178,7 @@ public class AppointmentJobsTest {
         Host h = signIn("5550600104");
         tab(h, DashboardActivity.ID_APPOINTMENT, "appointment_screen");
         openRow(h, "2 Month Visit");
+        int vaccineRows = ((ViewGroup) h.view(18)).getChildCount();
 
         h.click(AppointmentDescScreen.ID_IV_EDIT);
         h.waitFor(EditAppointmentActivity.class);
@@ -194,6 +195,7 @@ public class AppointmentJobsTest {
         assertEquals("Ask about sleep", list.get(0).path("description").asText());
         assertEquals(moved.format(DateTimeFormatter.ofPattern("EEEE, MMMM dd, yyyy", Locale.US)),
                 text(h, AppointmentDescScreen.ID_TV_RECOMEND_DATE));
+        assertEquals(vaccineRows, ((ViewGroup) h.view(18)).getChildCount());
 
         h.click(AppointmentDescScreen.ID_LAY_SCHEDULE);                  // schedule the 4 month visit
         h.waitFor(EditAppointmentActivity.class);
@@ -256,7 +258,6 @@ public class AppointmentJobsTest {
         int pid = Host.SERVER.addParticipant("5550600106", PASSWORD, "Dana", "dana@example.com", born);
         post("5550600106", "{\"request\":{\"action\":\"AddReceivedBabyImmunization\",\"vaccineid\":\"21\",\"status\":\"1\","
                 + "\"vaccinationdate\":\"" + born.plusDays(60).format(MDY) + "\"}}");
-        Host.newProcess();                         // else prefs() may hand back the last test's preferences
         Host.prefs().setBabyName("" + pid, "Mia");
         Host h = signIn("5550600106");
         tab(h, DashboardActivity.ID_APPOINTMENT, "appointment_screen");
