@@ -14,12 +14,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanlezo.apps.t4b.activity.AboutActivity;
+import com.lanlezo.apps.t4b.activity.BabySafetyActivity;
+import com.lanlezo.apps.t4b.activity.ContactUsActivity;
 import com.lanlezo.apps.t4b.activity.DashboardActivity;
+import com.lanlezo.apps.t4b.activity.FreeLowCostActivity;
+import com.lanlezo.apps.t4b.activity.HelpSupportActivity;
 import com.lanlezo.apps.t4b.activity.LoginActivity;
 import com.lanlezo.apps.t4b.activity.MessageSettingActivity;
 import com.lanlezo.apps.t4b.activity.ProfileActivity;
 import com.lanlezo.apps.t4b.activity.SignInMobileActivity;
 import com.lanlezo.apps.t4b.fragment.MoreFragment;
+import com.lanlezo.apps.t4b.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,7 +151,155 @@ public class MoreJobsTest {
         assertEquals("1", server("5550900011", "languageid"));
     }
 
-    // ---- helpers: the More tab in the dashboard, alerts, the picture popup ----
+    @Test
+    public void contactUsFromMobileScreenLoginAndMore() {
+        Host.SERVER.addParticipant("5550900021", "pass1234", "Rosalind", "rosa@example.com", LocalDate.now().plusDays(100));
+        Host h = Host.launch();
+        h.waitFor(SignInMobileActivity.class);
+        h.click(4);
+        h.waitFor(ContactUsActivity.class);
+        h.until("contact form", () -> h.view(ContactUsActivity.ID_EDT_MSG) != null);
+        assertEquals(View.VISIBLE, h.view(ContactUsActivity.ID_LAY_PHONE).getVisibility());
+        h.click(ContactUsActivity.ID_NO);
+        h.type(ContactUsActivity.ID_EDT_NAME, "Sam Quill");
+        alert(h, ContactUsActivity.ID_SUBMIT, R.string.alert_msg);
+        assertEquals(0, messagesFrom("Sam Quill"));
+        h.type(ContactUsActivity.ID_EDT_MSG, "How do I sign up?");
+        sendAndThank(h);
+        assertEquals(1, messagesFrom("Sam Quill"));
+        h.click(ContactUsActivity.ID_BACK);
+
+        h.waitFor(SignInMobileActivity.class);
+        h.type(1, "5550900021"); h.click(2);
+        h.waitFor(LoginActivity.class);
+        h.click(7);
+        h.waitFor(ContactUsActivity.class);
+        h.until("contact form", () -> h.view(ContactUsActivity.ID_EDT_MSG) != null);
+        h.type(ContactUsActivity.ID_EDT_NAME, "Rosalind");
+        h.type(ContactUsActivity.ID_EDT_MSG, "I forgot my password.");
+        sendAndThank(h);
+        h.click(ContactUsActivity.ID_BACK);
+
+        h.waitFor(LoginActivity.class);
+        h.type(2, "pass1234"); h.click(5);
+        h.waitFor(DashboardActivity.class);
+        showMore(h);
+        row(h, MoreFragment.ID_LAY_HELP).performClick();
+        h.waitFor(ContactUsActivity.class);
+        h.until("prefilled form", () -> h.view(ContactUsActivity.ID_EDT_NAME) != null
+                && "Rosalind".equals(((TextView) h.view(ContactUsActivity.ID_EDT_NAME)).getText().toString()));
+        assertEquals("rosa@example.com", ((TextView) h.view(ContactUsActivity.ID_EDT_EMAIL)).getText().toString());
+        assertEquals(View.GONE, h.view(ContactUsActivity.ID_LAY_PHONE).getVisibility());
+        h.type(ContactUsActivity.ID_EDT_MSG, "When is my next visit?");
+        sendAndThank(h);
+        com.fasterxml.jackson.databind.JsonNode last = Host.SERVER.contactMessages().get(Host.SERVER.contactMessages().size() - 1);
+        assertEquals("When is my next visit?", last.get("comments").asText());
+        assertEquals("rosa@example.com", last.get("emailaddress").asText());
+        assertEquals("5550900021", last.get("phonenumber").asText().replaceAll("\\D", ""));
+        assertEquals(2, messagesFrom("Rosalind"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void informationScreensOpenDiallerAndBrowser() throws Exception {
+        Host h = more("5550900031");
+        row(h, MoreFragment.ID_LAY_ABOUT).performClick();
+        h.waitFor(AboutActivity.class);
+        String version = h.top().getPackageManager().getPackageInfo(h.top().getPackageName(), 0).versionName;
+        h.until("version", () -> h.texts().contains(h.top().getString(R.string.release) + " " + version));
+        String[] links = {Constants.LINK_ABOUTUS, Constants.LINK_TERM_CONDTION, Constants.LINK_RATE_US};
+        for (int i = 0; i < links.length; i++) {
+            h.click(2 + i);
+            Intent browse = h.external.remove(0);
+            assertEquals(Intent.ACTION_VIEW, browse.getAction());
+            assertEquals(links[i], browse.getDataString());
+        }
+        h.click(1);
+
+        Object[][] screens = {
+                {MoreFragment.ID_LAY_HELP_SUPPORT, HelpSupportActivity.class, "help_sprt", 6},
+                {MoreFragment.ID_LAY_FREE_LOW_COST, FreeLowCostActivity.class, "free_low_cost", 3},
+                {MoreFragment.ID_LAY_BABY_SAFETY, BabySafetyActivity.class, "baby_safety", 4}};
+        for (Object[] screen : screens) {
+            h.waitFor(DashboardActivity.class);
+            moreShown(h);
+            row(h, (Integer) screen[0]).performClick();
+            h.waitFor((Class<? extends Activity>) screen[1]);
+            h.until("entries", () -> h.view(2) != null);
+            for (int n = 1; n <= (Integer) screen[3]; n++) {
+                h.click(2 * n);
+                Intent dial = h.external.remove(0);
+                assertEquals(Intent.ACTION_DIAL, dial.getAction());
+                assertEquals("tel:" + string(h, screen[2] + "_number" + n), dial.getDataString());
+                h.click(2 * n + 1);
+                Intent browse = h.external.remove(0);
+                assertEquals(Intent.ACTION_VIEW, browse.getAction());
+                assertEquals(string(h, screen[2] + "_link" + n), browse.getDataString());
+            }
+            assertTrue(h.texts().contains(string(h, screen[2] + "_title" + screen[3])));
+            h.click(1);
+        }
+        h.waitFor(DashboardActivity.class);
+    }
+
+    @Test
+    public void logOutShowsLoginAndNextStartDoesNotLogIn() {
+        Host.SERVER.addParticipant("5550900041", "pass1234", "Lena", "lena@example.com", LocalDate.now().plusDays(60));
+        Host h = Host.launch();
+        h.waitFor(SignInMobileActivity.class);
+        h.type(1, "5550900041"); h.click(2);
+        h.waitFor(LoginActivity.class);
+        h.type(2, "pass1234"); h.click(LoginActivity.ID_CHECKBOX); h.click(LoginActivity.ID_SIGNIN);
+        h.waitFor(DashboardActivity.class);
+
+        end(h);
+        h = Host.launch();   // kept logged in: the next start signs in by itself
+        h.waitFor(DashboardActivity.class);
+        showMore(h);
+        row(h, MoreFragment.ID_LAY_LOGOUT).performClick();
+        h.waitFor(LoginActivity.class);
+        assertFalse(Host.prefs().getRememberStatus());
+
+        end(h);
+        Host next = Host.launch();
+        next.waitFor(LoginActivity.class);
+        next.until("mobile number prefilled", () -> "5550900041".equals(((TextView) next.view(LoginActivity.ID_EDT_USERNAME)).getText().toString()));
+        next.settle(1000);
+        assertTrue(next.top() instanceof LoginActivity);
+    }
+
+    // ---- helpers: the More tab in the dashboard, alerts, the picture popup, contact messages ----
+
+    /** The process ends: its screens go (Host.launch starts a new one). */
+    private static void end(Host h) {
+        for (int i = h.stack.size() - 1; i >= 0; i--) {
+            Activity a = h.stack.get(i).controller.get();
+            if (!a.isFinishing()) a.finish();
+            h.stack.get(i).controller.pause().stop().destroy();
+        }
+        h.stack.clear();
+    }
+
+    private static String string(Host h, String name) {
+        return h.top().getString(h.top().getResources().getIdentifier(name, "string", h.top().getPackageName()));
+    }
+
+    private static int messagesFrom(String name) {
+        int n = 0;
+        for (com.fasterxml.jackson.databind.JsonNode m : Host.SERVER.contactMessages())
+            if (m.get("participantname").asText().equals(name)) n++;
+        return n;
+    }
+
+    /** Submits the contact form; the thank-you alert's OK clears the form. */
+    private static void sendAndThank(Host h) {
+        h.click(ContactUsActivity.ID_SUBMIT);
+        h.until("thank-you alert", () -> h.texts().contains(h.top().getString(R.string.alert_thnxs_4_sublit)));
+        assertTrue(h.texts().contains(h.top().getString(R.string.thank_you)));
+        confirm(h);
+        for (int id : new int[] {ContactUsActivity.ID_EDT_NAME, ContactUsActivity.ID_EDT_EMAIL, ContactUsActivity.ID_EDT_MSG})
+            assertEquals("", ((TextView) h.view(id)).getText().toString());
+    }
 
     /** Signs in from the launcher and opens the More tab. */
     private static Host more(String mobile) {
@@ -156,6 +310,12 @@ public class MoreJobsTest {
         h.waitFor(LoginActivity.class);
         h.type(2, "pass1234"); h.click(5);
         h.waitFor(DashboardActivity.class);
+        showMore(h);
+        return h;
+    }
+
+    /** Taps the More tab. */
+    private static void showMore(Host h) {
         // the tabs ignore taps for a second after each switch (the dashboard shows itself again when its sync ends)
         h.until("More tab", () -> {
             if (((DashboardActivity) h.top()).getSupportFragmentManager().findFragmentByTag("more_screen") != null) return true;
@@ -164,7 +324,6 @@ public class MoreJobsTest {
             return false;
         });
         moreShown(h);
-        return h;
     }
 
     /** Waits until the More tab is laid out: it looks up its views only then. */

@@ -100,7 +100,7 @@ public class TopicsJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the tabs take taps again after a second
         tabBarView(d.getWindow().getDecorView(), 5).performClick();
         h.until("topics tab", () -> d.getSupportFragmentManager().findFragmentByTag("topics_screen") != null
-                && h.texts().contains("Read more"));
+                && h.texts().contains(d.getString(R.string.read_more)));
         topics = d.getSupportFragmentManager().findFragmentByTag("topics_screen").getView();
     }
 
@@ -119,7 +119,7 @@ public class TopicsJobTest {
 
     private void pickFilter(int position) {
         topics.findViewById(11).performClick();
-        h.until("filter popup", () -> h.texts().contains("Choose a topic"));
+        h.until("filter popup", () -> h.texts().contains(h.top().getString(R.string.topic_popup_header)));
         ListView categories = (ListView) h.view(1);
         categories.performItemClick(categories.getChildAt(position), position, position);
         h.settle(50);
