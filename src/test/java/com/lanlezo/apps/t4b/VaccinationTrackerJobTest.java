@@ -54,7 +54,8 @@ public class VaccinationTrackerJobTest {
 
         dose(screen, "HepB", "2 of 3").findViewById(4).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        h.until("HepB 2 recorded without a date", () -> record("5550170001", "12").path("status").asText().equals("1"));
+        h.until("HepB 2 recorded without a date", () -> record("5550170001", "12").path("status").asText().equals("1")
+                && dose(screen, "HepB", "2 of 3").findViewById(4).isSelected());
         assertTrue(record("5550170001", "12").path("vaccinationdate").isNull());
 
         screen.findViewById(4).performClick();
