@@ -46,8 +46,8 @@ public class ServiceStandIn {
     private static final DateTimeFormatter DATE =
             DateTimeFormatter.ofPattern("MM/dd/uuuu").withResolverStyle(ResolverStyle.STRICT);
     private static final String EMAIL = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
-    /** Oldest app version still served; the app sends its own in isLatestVersion. */
-    private static final String MIN_VERSION = "5.2";
+    /** Oldest app version still served (setMinVersion); the app sends its own in isLatestVersion. */
+    private String minVersion = "5.2";
     /** The program's word inside some action and key names, taken from the app's own action name. */
     private static final String WORD =
             WebServiceConstant.ACTION_IS_PARTICIPANT_ENROLLED.substring("IsParticipantEnrolledIn".length());
@@ -233,6 +233,11 @@ public class ServiceStandIn {
         }
     }
 
+    /** Sets the oldest app version still served; an older app is told to upgrade. */
+    public synchronized void setMinVersion(String version) {
+        minVersion = version;
+    }
+
     /** The last validation or verification code "sent" to a mobile number, or null. */
     public synchronized String lastCode(String mobile) {
         return lastCodes.get(digits(mobile));
@@ -333,7 +338,7 @@ public class ServiceStandIn {
     // ---------------------------------------------------------------- actions
 
     private Object isLatestVersion(JsonNode r, Participant caller) {
-        return compareVersions(text(r, "version"), MIN_VERSION) >= 0 ? "1" : "0";
+        return compareVersions(text(r, "version"), minVersion) >= 0 ? "1" : "0";
     }
 
     private Object login(JsonNode r, Participant caller) {

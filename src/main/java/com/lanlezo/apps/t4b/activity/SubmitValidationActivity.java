@@ -18,6 +18,8 @@ import android.widget.EditText;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lanlezo.apps.t4b.Analytics.AnalyticsConstants;
 import com.lanlezo.apps.t4b.Analytics.MyApplication;
 import com.lanlezo.apps.t4b.R;
@@ -31,7 +33,9 @@ import com.lanlezo.apps.t4b.webservice.WebServiceConstant;
 import com.lanlezo.apps.t4b.webservice.WebServiceManager;
 import com.lanlezo.apps.t4b.webservice.WebserviceCallback;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -193,6 +197,22 @@ public class SubmitValidationActivity extends FragmentActivity implements View.O
     	 Constants.userProfile = dto;
     }
     
+    /** Adds phone number → participant id to the stored list, as the other login paths do. */
+    private void saveUserParticipantId(String participantId)
+    {
+    	PreferenceHandler pref = PreferenceHandler.getInstance(this);
+    	ObjectMapper objectMapper = new ObjectMapper();
+    	HashMap<String, String> userParticipantMap = new HashMap<>();
+    	try {
+    		if (!pref.getUserParticipantList().equals("")) {
+    			userParticipantMap = objectMapper.readValue(pref.getUserParticipantList(), new TypeReference<HashMap<String, String>>() {});
+    		}
+    		userParticipantMap.put(pref.getPhoneNumber(), participantId);
+    		pref.setUserParticipantList(objectMapper.writeValueAsString(userParticipantMap));
+    	} catch (IOException e) {
+    	}
+    }
+
     @Override
 	public void getResponseFromNetwork(String action, String result) {
 		if (action.equalsIgnoreCase("validateValidationCode")) {
@@ -222,6 +242,9 @@ public class SubmitValidationActivity extends FragmentActivity implements View.O
 				// mobile number from the extra, not the "username" in the response, and PASSWORD
 				// is read back in the profile step.
 				WebServiceConstant.PARTICIPANT_ID = json.getString("participantid");
+				PreferenceHandler.getInstance(this).setCurrentParticipantId(json.getString("participantid"));
+				PreferenceHandler.getInstance(this).setEnrollSuccessfulStatus(true);
+				saveUserParticipantId(json.getString("participantid"));
 				WebServiceConstant.USER_NAME = request.getJSONObject("request").getString("mobilenumber");
 				WebServiceConstant.PASSWORD = request.getJSONObject("request").getString("password");
 				makeGetBasicParticipantRequest();
