@@ -84,9 +84,19 @@ public class Host {
         Constants.userProfile = null;
     }
 
-    /** The app's preferences, as the app reads them. */
+    /** The app's preferences, as the app reads them (also before this test's first launch). */
     public static PreferenceHandler prefs() {
-        return PreferenceHandler.getInstance(RuntimeEnvironment.getApplication());
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            Field ref = PreferenceHandler.class.getDeclaredField("ref"), ctx = PreferenceHandler.class.getDeclaredField("ctx");
+            ref.setAccessible(true);
+            ctx.setAccessible(true);
+            Object held = ref.get(null);
+            if (held != null && ((Context) ctx.get(held)).getApplicationContext() != app) ref.set(null, null); // an earlier test's
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        return PreferenceHandler.getInstance(app);
     }
 
     public static Host launch() {

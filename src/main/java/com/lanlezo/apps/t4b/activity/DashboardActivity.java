@@ -331,6 +331,7 @@ public class DashboardActivity extends FragmentActivity implements View.OnClickL
                 db.InsertUserProfile(Constants.userProfile);
             } else {
                 db.UpdateUserProfile(Constants.userProfile);
+                db.UpdatePassword(Constants.userProfile);
             }
             // Runs after the profile is written, because saveUserCredential reads the password
             // from that stored profile.
@@ -496,6 +497,7 @@ public class DashboardActivity extends FragmentActivity implements View.OnClickL
                 db.InsertUserProfile(Constants.userProfile);
             } else {
                 db.UpdateUserProfile(Constants.userProfile);
+                db.UpdatePassword(Constants.userProfile);
             }
             saveUserCredential(mContext);
         }

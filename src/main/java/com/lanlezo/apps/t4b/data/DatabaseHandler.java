@@ -597,10 +597,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			 db.execSQL("PRAGMA synchronous=OFF");
 			 db.beginTransaction(); 
 			 try{
-				 		// This writes the given value as it is, without the encrypt step that
-				 		// InsertUserProfile applies, and GetUserProfile decrypts whatever is
-				 		// stored.
-				 		String sql =  "Update UserProfile SET Password="+DatabaseUtils.sqlEscapeString(String.valueOf(userProfile.Password))+
+				 		// Stored encrypted, as InsertUserProfile does; GetUserProfile decrypts it.
+				 		String sql =  "Update UserProfile SET Password="+DatabaseUtils.sqlEscapeString(ProtectedConfigfile.encrypt(userProfile.Password))+
 				 								" where ParticipantId='"+userProfile.ParticipantId+
 				 								"'";
 				 		db.execSQL(sql);

@@ -1,0 +1,124 @@
+package com.lanlezo.apps.t4b;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanlezo.apps.t4b.activity.ChangeNumberActivity;
+import com.lanlezo.apps.t4b.activity.DashboardActivity;
+import com.lanlezo.apps.t4b.activity.LoginActivity;
+import com.lanlezo.apps.t4b.activity.ResetPasswordActivity1;
+import com.lanlezo.apps.t4b.activity.ResetPasswordActivity2;
+import com.lanlezo.apps.t4b.activity.ResetPasswordActivity3;
+import com.lanlezo.apps.t4b.activity.SignUpActivity;
+import com.lanlezo.apps.t4b.fragment.MoreFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import static com.lanlezo.apps.t4b.LoginJobsTest.dashboardShown;
+import static com.lanlezo.apps.t4b.LoginJobsTest.logIn;
+import static com.lanlezo.apps.t4b.LoginJobsTest.loginScreen;
+import static com.lanlezo.apps.t4b.LoginJobsTest.offline;
+import static com.lanlezo.apps.t4b.SignUpJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J6 forgot password, J7 "I changed my number", J8 change password from More, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordJobsTest {
+
+    static void confirmSuccess(Host h) {
+        h.until("success alert", () -> h.texts().contains(text(R.string.pass_successfully_updated)));
+        h.click(cn.pedant.SweetAlert.R.id.confirm_button);
+    }
+
+    /** Taps a tab of the dashboard's bottom bar (the shown tab has views with the same ids). */
+    static void tapTab(Host h, int id) {
+        ViewGroup main = (ViewGroup) ((ViewGroup) h.top().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < main.getChildCount(); i++) {
+            View v = main.getChildAt(i).getId() == 2 ? null : main.getChildAt(i).findViewById(id);
+            if (v != null) {
+                v.performClick();
+                break;
+            }
+        }
+        h.settle(50);
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneWithTheVerificationCode() {
+        Host.SERVER.addParticipant("5550400001", "old12345", "Ida", "ida@example.com", LocalDate.now().minusDays(20));
+        Host h = loginScreen("5550400001");
+        h.click(LoginActivity.ID_FORGOT_PASS);
+        h.waitFor(ResetPasswordActivity1.class);
+        h.click(ResetPasswordActivity1.ID_SEND_CONFIRMATION);
+        h.waitFor(ResetPasswordActivity2.class);
+        h.type(ResetPasswordActivity2.ID_EDT_CODE, Host.SERVER.lastCode("5550400001"));
+        h.click(ResetPasswordActivity2.ID_DONE);
+        h.waitFor(ResetPasswordActivity3.class);
+        h.type(ResetPasswordActivity3.ID_EDT_NEW_APSS, "new12345");
+        h.click(ResetPasswordActivity3.ID_CHANGE_PASS);
+        confirmSuccess(h);
+        h.until("login screen", () -> h.top() instanceof LoginActivity && !h.top().isFinishing());
+        logIn(h, "new12345");
+        dashboardShown(h);
+    }
+
+    @Test
+    public void changedNumberOffersTheMailAndTheWayBackToSignUp() {
+        Host h = loginScreen("5550400002");
+        h.click(LoginActivity.ID_FORGOT_PASS);
+        h.waitFor(ResetPasswordActivity1.class);
+        h.click(ResetPasswordActivity1.ID_CHANGED_NUMBER);
+        h.waitFor(ChangeNumberActivity.class);
+        h.click(2);
+        h.until("mail app", () -> !h.external.isEmpty());
+        Intent mail = h.external.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(text(R.string.changed_my_number_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        h.click(3);
+        h.waitFor(SignUpActivity.class);
+    }
+
+    @Test
+    public void changedPasswordIsTheOneTheNextLoginsNeed() {
+        Host.SERVER.addParticipant("5550400003", "old12345", "Jo", "jo@example.com", LocalDate.now().minusDays(20));
+        Host h = loginScreen("5550400003");
+        logIn(h, "old12345");
+        dashboardShown(h);
+        FragmentManager tabs = ((FragmentActivity) h.top()).getSupportFragmentManager();
+        h.until("More", () -> {
+            if (tabs.findFragmentByTag("more_screen") == null) tapTab(h, DashboardActivity.ID_MORE);
+            return tabs.findFragmentByTag("more_screen") != null && tabs.findFragmentByTag("more_screen").getView() != null;
+        });
+        tabs.findFragmentByTag("more_screen").getView().findViewById(MoreFragment.ID_LAY_CHANGE_PASS).performClick();
+        h.waitFor(ResetPasswordActivity3.class);
+        h.type(ResetPasswordActivity3.ID_EDT_CURRENT_PASS, "old12345");
+        h.type(ResetPasswordActivity3.ID_EDT_NEW_APSS, "new12345");
+        h.click(ResetPasswordActivity3.ID_CHANGE_PASS);
+        confirmSuccess(h);
+        h.waitFor(DashboardActivity.class);
+
+        Host next = loginScreen("5550400003");
+        logIn(next, "old12345");
+        next.until("server's error", () -> next.texts().contains("The mobile number or password is not correct."));
+        ShadowDialog.getLatestDialog().dismiss();
+        logIn(next, "new12345");
+        dashboardShown(next);
+
+        offline();   // S7: the saved credentials hold the new password, not the old one
+        Host away = loginScreen("5550400003");
+        logIn(away, "old12345");
+        assertTrue(away.texts().contains(text(R.string.enter_valid_user_or_pass)));
+        ShadowDialog.getLatestDialog().dismiss();
+        logIn(away, "new12345");
+        away.waitFor(DashboardActivity.class);
+    }
+}
