@@ -84,15 +84,13 @@ public class Host {
         Constants.userProfile = null;
     }
 
-    /** The app's preferences, as the app reads them (also before this test's first launch). */
+    /** The app's preferences, as the app reads them (not a handler left by an earlier test's app). */
     public static PreferenceHandler prefs() {
         Context app = RuntimeEnvironment.getApplication();
         try {
-            Field ref = PreferenceHandler.class.getDeclaredField("ref"), ctx = PreferenceHandler.class.getDeclaredField("ctx");
-            ref.setAccessible(true);
+            Field ctx = PreferenceHandler.class.getDeclaredField("ctx");
             ctx.setAccessible(true);
-            Object held = ref.get(null);
-            if (held != null && ((Context) ctx.get(held)).getApplicationContext() != app) ref.set(null, null); // an earlier test's
+            if (((Context) ctx.get(PreferenceHandler.getInstance(app))).getApplicationContext() != app) newProcess();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

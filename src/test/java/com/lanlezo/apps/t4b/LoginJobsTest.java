@@ -57,7 +57,7 @@ public class LoginJobsTest {
         Host h = loginScreen("5550300001");
         h.click(LoginActivity.ID_CHECKBOX);
         logIn(h, "login1234");
-        h.waitFor(DashboardActivity.class);
+        dashboardShown(h);
         assertTrue(Host.prefs().getRememberStatus());
         assertEquals("5550300001", Host.prefs().getRememberedUsername());
         assertEquals("login1234", Host.prefs().getRememberedPassoword());
@@ -75,7 +75,7 @@ public class LoginJobsTest {
         assertTrue(h.texts().contains(text(R.string.enter_valid_user_or_pass)));
         ShadowDialog.getLatestDialog().dismiss();
         logIn(h, "login1234");
-        h.waitFor(DashboardActivity.class);
+        dashboardShown(h);
     }
 
     @Test

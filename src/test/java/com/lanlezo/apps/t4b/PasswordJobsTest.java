@@ -119,6 +119,6 @@ public class PasswordJobsTest {
         assertTrue(away.texts().contains(text(R.string.enter_valid_user_or_pass)));
         ShadowDialog.getLatestDialog().dismiss();
         logIn(away, "new12345");
-        away.waitFor(DashboardActivity.class);
+        dashboardShown(away);
     }
 }

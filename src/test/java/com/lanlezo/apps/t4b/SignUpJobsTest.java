@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.lanlezo.apps.t4b.activity.CompleteEnrollmentActivity;
-import com.lanlezo.apps.t4b.activity.DashboardActivity;
 import com.lanlezo.apps.t4b.activity.LoginActivity;
 import com.lanlezo.apps.t4b.activity.SignInMobileActivity;
 import com.lanlezo.apps.t4b.activity.SignUpActivity;
@@ -117,7 +116,7 @@ public class SignUpJobsTest {
         h.waitFor(CompleteEnrollmentActivity.class);
         h.until("phone prefilled", () -> h.texts().contains("(555) 020-0011"));
         h.click(CompleteEnrollmentActivity.ID_SUBMIT);
-        h.waitFor(DashboardActivity.class);
+        LoginJobsTest.dashboardShown(h);
 
         assertEquals("Bea", Host.SERVER.profile("5550200011").get("firstname").asText());
         assertEquals(Host.SERVER.profile("5550200011").get("participantid").asText(), Host.prefs().getCurrentParticipantId());
@@ -147,7 +146,7 @@ public class SignUpJobsTest {
 
         h.type(SubmitValidationActivity.ID_EDT_CODE, code);
         h.click(SubmitValidationActivity.ID_DONE);
-        h.waitFor(DashboardActivity.class);
+        LoginJobsTest.dashboardShown(h);
         assertEquals("cleo@example.com", Host.SERVER.profile("5550200021").get("emailaddress").asText());
         // S11: the short sign-up saves the participant like the other login paths
         assertEquals("" + id, Host.prefs().getCurrentParticipantId());

@@ -2,7 +2,6 @@ package com.lanlezo.apps.t4b;
 
 import android.content.Intent;
 
-import com.lanlezo.apps.t4b.activity.DashboardActivity;
 import com.lanlezo.apps.t4b.activity.LoginActivity;
 import com.lanlezo.apps.t4b.activity.SignInMobileActivity;
 import com.lanlezo.apps.t4b.activity.SplashActivity;
@@ -49,7 +48,7 @@ public class StartUpJobsTest {
         Host.prefs().setRememberedUsername("5550100101");
         Host.prefs().setRememberedPassword("auto1234");
         Host h = Host.launch();
-        h.waitFor(DashboardActivity.class);
+        LoginJobsTest.dashboardShown(h);
         assertEquals("" + id, Host.prefs().getCurrentParticipantId());
         assertEquals("Eve", Constants.userProfile.FirstName);
     }

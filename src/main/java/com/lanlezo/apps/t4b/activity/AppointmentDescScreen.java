@@ -104,8 +104,8 @@ public class AppointmentDescScreen extends FragmentActivity implements
 	CheckLists checklist;
 	Vaccines vaccinesList;
 	/**
-	 * Copied from missingStatus when a vaccine is tapped to be marked. The response handler reads
-	 * it to decide whether an unmarked box is drawn red.
+	 * Copied from missingStatus when a vaccine is tapped. The response handler reads it to decide
+	 * whether an unmarked box is drawn red.
 	 */
 	boolean selectedVaccineMissingStatus;
 	TextView tvAppointmentOn;
@@ -220,7 +220,7 @@ public class AppointmentDescScreen extends FragmentActivity implements
 			DateUtils dateUtils = new DateUtils();
 			tvRecmdDate
 					.setText(dateUtils
-							.getDayNameFromDate(visit.DefaultAppointmentDate)
+							.getDayNameFromDate(visit.AppointmentDate)
 							+ ", " + str);
 			// AppointmentTime is compared with the literal text "null". A blank label is shown in
 			// that case.
@@ -476,6 +476,7 @@ public class AppointmentDescScreen extends FragmentActivity implements
 
 	private void addVaccineslist() {
 		layVaccines.setVisibility(View.VISIBLE);
+		layVaccinesList.removeAllViews();
 
 		for (int i = 0; i < vaccinesList.VaccineList.Vaccine.length; i++) {
 
@@ -512,6 +513,8 @@ public class AppointmentDescScreen extends FragmentActivity implements
 						} else {
 							selectedVaccineLay = vaccines;
 							seletcedVaccine = item;
+							selectedVaccineMissingStatus = missingStatus
+									.get(ind);
 							makeRequest(2, item.vaccineid);
 						}
 
