@@ -821,6 +821,14 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                         // The visit is passed through a static field rather than through the
                         // intent.
                         AppointmentDescScreen.visit = item;
+                        // As on the Appointments tab: the visit after this one, if not booked yet.
+                        AppointmentDescScreen.nextVisit = null;
+                        Visits.Visit[] all = dbHandler.GetVisitData().VisitList.Visit;
+                        for (int j = 0; j + 1 < all.length; j++) {
+                            if (all[j].ID == item.ID && all[j + 1].AppointmentId == 0) {
+                                AppointmentDescScreen.nextVisit = all[j + 1];
+                            }
+                        }
                         Intent desc = new Intent(getActivity(),
                                 AppointmentDescScreen.class);
                         startActivityForResult(desc, APPOINTMENT_DESC_REQ);
