@@ -181,9 +181,7 @@ public class DashboardJobsTest {
         Host h = login("5550500109", LocalDate.now().plusDays(90), false);
         assertTrue(h.texts().contains("Get ready for your Prenatal Visit 6"));
         // first a visit from the Appointments tab, whose next visit is Prenatal Visit 2
-        h.settle(300);
-        tab(h, 4);
-        View appointments = ((FragmentActivity) h.top()).getSupportFragmentManager().findFragmentByTag("appointment_screen").getView();
+        View appointments = tab(h, 4, "appointment_screen");
         appointments.findViewById(4).performClick();
         h.settle(100);
         ListView all = (ListView) appointments.findViewById(10);
@@ -192,10 +190,8 @@ public class DashboardJobsTest {
         h.until("details", () -> h.texts().contains("Prenatal Visit 2"));
         h.click(1);
         h.waitFor(DashboardActivity.class);
-        h.settle(1100);
-        tab(h, 3);
-        h.until("dashboard", () -> frag(h, 42) != null && h.texts().contains("Prenatal Visit 6"));
-        ((ViewGroup) frag(h, 42)).getChildAt(((ViewGroup) frag(h, 42)).getChildCount() - 1).performClick();
+        ViewGroup reminders = (ViewGroup) tab(h, 3, "dashboard_screen").findViewById(42);
+        reminders.getChildAt(reminders.getChildCount() - 1).performClick(); // the one reminder, below the header
         h.waitFor(AppointmentDescScreen.class);
         h.until("details", () -> h.texts().contains("Prenatal Visit 6"));
         assertEquals(View.VISIBLE, h.view(13).getVisibility());
@@ -242,7 +238,8 @@ public class DashboardJobsTest {
         assertEquals(Constants.LINK_RATE_US, h.external.get(0).getDataString());
         assertEquals(Intent.ACTION_VIEW, h.external.get(0).getAction());
         Host.prefs().setAppSessionCount(14);
-        Host.launch().waitFor(DashboardActivity.class);
+        Host quiet = Host.launch();
+        quiet.until("dashboard", () -> frag(quiet, 25) != null);
         assertFalse(raterShowing());
         Host.prefs().setAppRaterStatus(false);
         rater(3);
@@ -286,8 +283,13 @@ public class DashboardJobsTest {
 
     /** A view of the dashboard tab (its ids repeat the tab bar's). */
     private static View frag(Host h, int id) {
-        android.support.v4.app.Fragment f = ((FragmentActivity) h.top()).getSupportFragmentManager().findFragmentByTag("dashboard_screen");
-        return f == null || f.getView() == null ? null : f.getView().findViewById(id);
+        View screen = screen(h, "dashboard_screen");
+        return screen == null ? null : screen.findViewById(id);
+    }
+
+    private static View screen(Host h, String tag) {
+        android.support.v4.app.Fragment f = ((FragmentActivity) h.top()).getSupportFragmentManager().findFragmentByTag(tag);
+        return f == null ? null : f.getView();
     }
 
     private static void tap(Host h, int id) {
@@ -295,19 +297,18 @@ public class DashboardJobsTest {
         h.settle(50);
     }
 
-    /** A tab of the bottom bar. */
-    private static void tab(Host h, int id) {
-        View bar = h.top().findViewById(DashboardActivity.ID_FRAG_CONTAINER);
-        ViewGroup root = (ViewGroup) bar.getParent();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View v = root.getChildAt(i) == bar ? null : root.getChildAt(i).findViewById(id);
-            if (v != null) {
-                v.performClick();
-                h.settle(50);
-                return;
+    /** Taps a tab of the bottom bar until its screen shows: for a second after a switch the bar ignores taps. */
+    private static View tab(Host h, int id, String tag) {
+        View container = h.top().findViewById(DashboardActivity.ID_FRAG_CONTAINER);
+        ViewGroup bar = (ViewGroup) container.getParent();
+        h.until(tag, () -> {
+            for (int i = 0; screen(h, tag) == null && i < bar.getChildCount(); i++) {
+                View v = bar.getChildAt(i) == container ? null : bar.getChildAt(i).findViewById(id);
+                if (v != null) v.performClick();
             }
-        }
-        throw new AssertionError("no tab " + id);
+            return screen(h, tag) != null;
+        });
+        return screen(h, tag);
     }
 
     private static void pick(Host h, ListView list, int position) {
