@@ -81,7 +81,6 @@ public class DashboardJobsTest {
     @Test
     public void migratedParticipantKeepsOldPollAnswers() {
         String mobile = "5550500102";
-        Host.newProcess(); // else prefs() may still be the last test's
         Host.prefs().setMigrationStatus(true);
         Host.prefs().setJsonPollStatus("{\"PollStatusList\":{\"PollStatusListItem\":[{\"type\":1,\"week\":25,\"status\":1}]}}");
         Host h = login(mobile, LocalDate.now().plusDays(100), false);
