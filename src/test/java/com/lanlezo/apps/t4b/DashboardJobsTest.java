@@ -53,7 +53,7 @@ public class DashboardJobsTest {
     @Test
     public void openingTheDashboardBuildsTheDatabaseAndFetchesVisitsAndVaccines_offlineItShowsWhatIsStored() throws Exception {
         String mobile = "5550500101";
-        Host.SERVER.addParticipant(mobile, PASSWORD, "Bea", "bea@example.com", LocalDate.now().minusDays(45));
+        Host.SERVER.addParticipant(mobile, PASSWORD, "Bea", mobile + "@example.com", LocalDate.now().minusDays(45));
         book2MonthVisit(mobile, LocalDate.now().plusDays(5));
         call(mobile, "\"action\":\"AddReceivedBabyImmunization\",\"vaccineid\":\"11\",\"status\":\"1\",\"vaccinationdate\":\""
                 + LocalDate.now().minusDays(44).format(MDY) + "\"");
