@@ -73,7 +73,7 @@ public class MoreJobsTest {
         assertEquals(picked, crop.getData());
         shadowOf(h.top()).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         h.settle(50);
-        assertTrue(((ImageView) h.view(ProfileActivity.ID_PROFILE_PIC)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(cropped, shown(h.view(ProfileActivity.ID_PROFILE_PIC)).getBitmap());
 
         h.type(7, "30301");
         h.click(ProfileActivity.ID_DONE);
@@ -82,9 +82,9 @@ public class MoreJobsTest {
         assertTrue(h.texts().contains("Leo"));
         assertEquals("Lopez", server("5550900001", "lastname"));
         assertEquals("30301", server("5550900001", "zipcode"));
-        File saved = new File(h.top().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "text4baby/profile.jpg");
+        File saved = savedPicture(h.top().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         assertTrue(saved.length() > 0);
-        assertTrue(((ImageView) row(h, MoreFragment.ID_PROFILE_PIC)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(shadowOf(shown(row(h, MoreFragment.ID_PROFILE_PIC))).getCreatedFromResId() != R.drawable.profile_picture2);
 
         // the camera gives a thumbnail; the crop app gives nothing back, so the thumbnail is shown
         row(h, MoreFragment.ID_LAY_NAME).performClick();
@@ -98,11 +98,12 @@ public class MoreJobsTest {
         h.settle(50);
         shadowOf(h.top()).receiveResult(h.external.remove(0), Activity.RESULT_CANCELED, null);
         h.settle(50);
-        assertEquals(thumbnail, ((BitmapDrawable) ((ImageView) h.view(ProfileActivity.ID_PROFILE_PIC)).getDrawable()).getBitmap());
+        assertEquals(thumbnail, shown(h.view(ProfileActivity.ID_PROFILE_PIC)).getBitmap());
 
         // none removes the saved picture
         pickPicture(h, 2);
         assertFalse(saved.exists());
+        assertEquals(R.drawable.profile_picture2, shadowOf(shown(h.view(ProfileActivity.ID_PROFILE_PIC))).getCreatedFromResId());
 
         // the server refuses an email another participant has: its alert closes the screen
         h.type(6, "taken@example.com");
@@ -373,6 +374,19 @@ public class MoreJobsTest {
     private static void confirm(Host h) {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         h.settle(50);
+    }
+
+    private static BitmapDrawable shown(View picture) {
+        return (BitmapDrawable) ((ImageView) picture).getDrawable();
+    }
+
+    /** The picture file the profile screen saved (profile.jpg in its folder of the app's pictures). */
+    private static File savedPicture(File dir) {
+        for (File f : dir.listFiles()) {
+            File found = f.isDirectory() ? savedPicture(f) : f.getName().equals("profile.jpg") ? f : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Taps the picture and picks the popup's row: 0 gallery, 1 camera, 2 none. */
