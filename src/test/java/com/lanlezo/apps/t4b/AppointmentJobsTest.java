@@ -17,8 +17,6 @@ import com.lanlezo.apps.t4b.activity.AddEditChecklistActivity;
 import com.lanlezo.apps.t4b.activity.AppointmentDescScreen;
 import com.lanlezo.apps.t4b.activity.DashboardActivity;
 import com.lanlezo.apps.t4b.activity.EditAppointmentActivity;
-import com.lanlezo.apps.t4b.activity.LoginActivity;
-import com.lanlezo.apps.t4b.activity.SignInMobileActivity;
 import com.lanlezo.apps.t4b.data.DatabaseHandler;
 import com.lanlezo.apps.t4b.data.Doctor;
 import com.lanlezo.apps.t4b.data.Visits;
@@ -58,10 +56,10 @@ public class AppointmentJobsTest {
         LocalDate booked = LocalDate.now().plusDays(20);
         Host.SERVER.addParticipant("5550600101", PASSWORD, "Dana", "dana@example.com", LocalDate.now().minusDays(45));
         book("5550600101", 4, 4, booked, "Bring the card");
-        Host h = signIn("5550600101");
-        tab(h, DashboardActivity.ID_APPOINTMENT, "appointment_screen");
+        Host h = Host.logIn("5550600101", PASSWORD);
+        h.tab(DashboardActivity.ID_APPOINTMENT, "appointment_screen");
 
-        ListView list = (ListView) frag(h, 9);
+        ListView list = (ListView) h.inTab(9);
         List<YearMonth> months = headers(list);
         assertFalse(months.isEmpty());
         for (int i = 0; i < months.size(); i++) {
@@ -77,9 +75,9 @@ public class AppointmentJobsTest {
         assertTrue(texts(recommended).startsWith(h.top().getString(R.string.recommend)));
         assertEquals(0.6f, recommended.getAlpha(), 0.001f);
 
-        frag(h, 4).performClick();                                 // "all appointments"
+        h.inTab(4).performClick();                                 // "all appointments"
         h.settle(100);
-        list = (ListView) frag(h, 10);
+        list = (ListView) h.inTab(10);
         assertTrue(list.isShown());
         assertTrue(headers(list).get(0).isBefore(YearMonth.now()));
         assertNotNull(row(h, list, "Prenatal Visit 1"));
@@ -90,9 +88,9 @@ public class AppointmentJobsTest {
         LocalDate booked = LocalDate.now().plusDays(20);
         int pid = Host.SERVER.addParticipant("5550600102", PASSWORD, "Dana", "dana@example.com", LocalDate.now().minusDays(45));
         book("5550600102", 4, 4, booked, "Bring the card");
-        Host h = signIn("5550600102");
+        Host h = Host.logIn("5550600102", PASSWORD);
         linkDoctor(pid, 4, 4, "Dr Ray", "5551234567", "");
-        tab(h, DashboardActivity.ID_APPOINTMENT, "appointment_screen");
+        h.tab(DashboardActivity.ID_APPOINTMENT, "appointment_screen");
         openRow(h, "2 Month Visit");
 
         String shown = h.texts();
@@ -116,16 +114,16 @@ public class AppointmentJobsTest {
         h.waitFor(AppointmentDescScreen.class);
 
         h.click(AppointmentDescScreen.ID_LAY_SEE_VACCINATION_TRACKER);
-        DashboardActivity dashboard = h.waitFor(DashboardActivity.class);
-        h.until("vaccines tab", () -> dashboard.getSupportFragmentManager().findFragmentByTag("vaccine_screen") != null);
+        h.waitFor(DashboardActivity.class);
+        h.until("vaccines tab", () -> h.screen("vaccine_screen") != null);
     }
 
     @Test
     public void addingAnAppointmentWithANewDoctorReachesTheServerAndTheList() throws Exception {
         int pid = Host.SERVER.addParticipant("5550600103", PASSWORD, "Dana", "dana@example.com", LocalDate.now().minusDays(45));
-        Host h = signIn("5550600103");
-        tab(h, DashboardActivity.ID_APPOINTMENT, "appointment_screen");
-        bar(h, DashboardActivity.ID_ADD).performClick();
+        Host h = Host.logIn("5550600103", PASSWORD);
+        h.tab(DashboardActivity.ID_APPOINTMENT, "appointment_screen");
+        h.bar(DashboardActivity.ID_ADD).performClick();
         h.waitFor(EditAppointmentActivity.class);
         h.settle(100);
 
@@ -167,7 +165,7 @@ public class AppointmentJobsTest {
             if (v.TypeId == 8) stored = v;
         assertEquals(sent.path("@id").asInt(), stored.AppointmentId);
         h.settle(100);
-        String row = texts(row(h, (ListView) frag(h, 9), "Lactation consult"));
+        String row = texts(row(h, (ListView) h.inTab(9), "Lactation consult"));
         assertTrue(row, row.contains(day.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US)) + " | 2:30 PM"));
     }
 
@@ -175,8 +173,8 @@ public class AppointmentJobsTest {
     public void editingAndSchedulingReachTheServerAndTheDetails() throws Exception {
         Host.SERVER.addParticipant("5550600104", PASSWORD, "Dana", "dana@example.com", LocalDate.now().minusDays(45));
         book("5550600104", 4, 4, LocalDate.now().plusDays(20), "Bring the card");
-        Host h = signIn("5550600104");
-        tab(h, DashboardActivity.ID_APPOINTMENT, "appointment_screen");
+        Host h = Host.logIn("5550600104", PASSWORD);
+        h.tab(DashboardActivity.ID_APPOINTMENT, "appointment_screen");
         openRow(h, "2 Month Visit");
         int vaccineRows = ((ViewGroup) h.view(18)).getChildCount();
 
@@ -214,8 +212,8 @@ public class AppointmentJobsTest {
     @Test
     public void checklistItemsAreTickedAddedAndEdited() throws Exception {
         Host.SERVER.addParticipant("5550600105", PASSWORD, "Dana", "dana@example.com", LocalDate.now().minusDays(45));
-        Host h = signIn("5550600105");
-        tab(h, DashboardActivity.ID_APPOINTMENT, "appointment_screen");
+        Host h = Host.logIn("5550600105", PASSWORD);
+        h.tab(DashboardActivity.ID_APPOINTMENT, "appointment_screen");
         openRow(h, "2 Month Visit");
 
         ViewGroup checklist = (ViewGroup) h.view(AppointmentDescScreen.ID_LAY_CUSTOM_CHECKLIST);
@@ -259,9 +257,9 @@ public class AppointmentJobsTest {
         post("5550600106", "{\"request\":{\"action\":\"AddReceivedBabyImmunization\",\"vaccineid\":\"21\",\"status\":\"1\","
                 + "\"vaccinationdate\":\"" + born.plusDays(60).format(MDY) + "\"}}");
         Host.prefs().setBabyName("" + pid, "Mia");
-        Host h = signIn("5550600106");
-        tab(h, DashboardActivity.ID_APPOINTMENT, "appointment_screen");
-        frag(h, 4).performClick();
+        Host h = Host.logIn("5550600106", PASSWORD);
+        h.tab(DashboardActivity.ID_APPOINTMENT, "appointment_screen");
+        h.inTab(4).performClick();
         h.settle(100);
         openRow(h, "2 Month Visit");
 
@@ -293,20 +291,6 @@ public class AppointmentJobsTest {
 
     // ---- helpers, also used by DoctorJobsTest ----
 
-    /** Signs in through the mobile-number and password screens and waits for the dashboard tab. */
-    static Host signIn(String mobile) {
-        Host h = Host.launch();
-        h.waitFor(SignInMobileActivity.class);
-        h.type(1, mobile);
-        h.click(2);
-        h.waitFor(LoginActivity.class);
-        h.type(2, PASSWORD);
-        h.click(5);
-        DashboardActivity a = h.waitFor(DashboardActivity.class);
-        h.until("dashboard tab", () -> a.getSupportFragmentManager().findFragmentByTag("dashboard_screen") != null);
-        return h;
-    }
-
     /** Posts one request to the web service as the participant, as another device of theirs would. */
     static String post(String mobile, String request) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Host.SERVER.url()).openConnection();
@@ -336,33 +320,6 @@ public class AppointmentJobsTest {
                 new Object[] {all.get(all.size() - 1).ID, type, subtype});
     }
 
-    /** A view of the dashboard outside the tab's content (the tab bar, the "+" icon). */
-    static View bar(Host h, int id) {
-        View content = h.top().findViewById(DashboardActivity.ID_FRAG_CONTAINER);
-        ViewGroup parent = (ViewGroup) content.getParent();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View v = parent.getChildAt(i) == content ? null : parent.getChildAt(i).findViewById(id);
-            if (v != null) return v;
-        }
-        throw new AssertionError("no view " + id + " outside the tab");
-    }
-
-    /** A view of the shown tab. */
-    static View frag(Host h, int id) {
-        return h.top().findViewById(DashboardActivity.ID_FRAG_CONTAINER).findViewById(id);
-    }
-
-    /** Taps a tab once the tab bar takes taps again (it ignores them for a second after a switch). */
-    static void tab(Host h, int id, String tag) {
-        DashboardActivity a = (DashboardActivity) h.top();
-        h.until("tab bar free", () -> bar(h, DashboardActivity.ID_DASHBOARD).getAlpha() == 1f
-                && bar(h, DashboardActivity.ID_APPOINTMENT).getAlpha() == 1f && bar(h, DashboardActivity.ID_MORE).getAlpha() == 1f);
-        bar(h, id).performClick();
-        h.until(tag, () -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && a.getSupportFragmentManager().findFragmentByTag(tag).isResumed());
-        h.settle(100);
-    }
-
     /** Scrolls the list to the row with this title and returns it. */
     static View row(Host h, ListView list, String title) {
         for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
@@ -379,8 +336,8 @@ public class AppointmentJobsTest {
 
     /** Taps the row with this title in the shown appointment list and waits for its details. */
     static void openRow(Host h, String title) {
-        ListView list = (ListView) frag(h, 9);
-        if (list == null || !list.isShown()) list = (ListView) frag(h, 10);
+        ListView list = (ListView) h.inTab(9);
+        if (list == null || !list.isShown()) list = (ListView) h.inTab(10);
         View row = row(h, list, title);
         int pos = list.getPositionForView(row);
         list.performItemClick(row, pos, list.getAdapter().getItemId(pos));

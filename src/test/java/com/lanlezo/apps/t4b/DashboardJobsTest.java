@@ -2,12 +2,9 @@ package com.lanlezo.apps.t4b;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,9 +12,7 @@ import android.widget.TextView;
 
 import com.lanlezo.apps.t4b.activity.AppointmentDescScreen;
 import com.lanlezo.apps.t4b.activity.DashboardActivity;
-import com.lanlezo.apps.t4b.activity.LoginActivity;
 import com.lanlezo.apps.t4b.activity.SettingActivity;
-import com.lanlezo.apps.t4b.activity.SignInMobileActivity;
 import com.lanlezo.apps.t4b.data.DatabaseHandler;
 import com.lanlezo.apps.t4b.utils.Constants;
 import com.lanlezo.apps.t4b.webservice.WebServiceConstant;
@@ -40,7 +35,6 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The dashboard jobs J9-J16, driven through the screens against the web-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +66,7 @@ public class DashboardJobsTest {
 
         // moved on the server later; offline the stored booking still shows
         book2MonthVisit(mobile, LocalDate.now().plusDays(40));
-        offline();
+        Host.offline();
         Host again = Host.launch();
         again.waitFor(DashboardActivity.class);
         again.until("stored reminders", () -> again.texts().contains("2 Month Visit"));
@@ -180,7 +174,7 @@ public class DashboardJobsTest {
         Host h = login("5550500109", LocalDate.now().plusDays(90), false);
         assertTrue(h.texts().contains("Get ready for your Prenatal Visit 6"));
         // first a visit from the Appointments tab, whose next visit is Prenatal Visit 2
-        View appointments = tab(h, 4, "appointment_screen");
+        View appointments = h.tab(4, "appointment_screen");
         appointments.findViewById(4).performClick();
         h.settle(100);
         ListView all = (ListView) appointments.findViewById(10);
@@ -189,7 +183,7 @@ public class DashboardJobsTest {
         h.until("details", () -> h.texts().contains("Prenatal Visit 2"));
         h.click(1);
         h.waitFor(DashboardActivity.class);
-        ViewGroup reminders = (ViewGroup) tab(h, 3, "dashboard_screen").findViewById(42);
+        ViewGroup reminders = (ViewGroup) h.tab(3, "dashboard_screen").findViewById(42);
         reminders.getChildAt(reminders.getChildCount() - 1).performClick(); // the one reminder, below the header
         h.waitFor(AppointmentDescScreen.class);
         h.until("details", () -> h.texts().contains("Prenatal Visit 6"));
@@ -267,47 +261,20 @@ public class DashboardJobsTest {
     private static Host login(String mobile, LocalDate babyDate, boolean remember) {
         if (Host.SERVER.profile(mobile) == null)
             Host.SERVER.addParticipant(mobile, PASSWORD, "Dana", mobile + "@example.com", babyDate);
-        Host h = Host.launch();
-        h.waitFor(SignInMobileActivity.class);
-        h.type(1, mobile);
-        h.click(2);
-        h.waitFor(LoginActivity.class);
-        h.type(2, PASSWORD);
-        if (remember) h.click(3);
-        h.click(5);
-        h.waitFor(DashboardActivity.class);
+        Host h = Host.logIn(mobile, PASSWORD, remember);
         h.until("this week", () -> frag(h, 25) != null);
         return h;
     }
 
     /** A view of the dashboard tab (its ids repeat the tab bar's). */
     private static View frag(Host h, int id) {
-        View screen = screen(h, "dashboard_screen");
+        View screen = h.screen("dashboard_screen");
         return screen == null ? null : screen.findViewById(id);
-    }
-
-    private static View screen(Host h, String tag) {
-        android.support.v4.app.Fragment f = ((FragmentActivity) h.top()).getSupportFragmentManager().findFragmentByTag(tag);
-        return f == null ? null : f.getView();
     }
 
     private static void tap(Host h, int id) {
         frag(h, id).performClick();
         h.settle(50);
-    }
-
-    /** Taps a tab of the bottom bar until its screen shows: for a second after a switch the bar ignores taps. */
-    private static View tab(Host h, int id, String tag) {
-        View container = h.top().findViewById(DashboardActivity.ID_FRAG_CONTAINER);
-        ViewGroup bar = (ViewGroup) container.getParent();
-        h.until(tag, () -> {
-            for (int i = 0; screen(h, tag) == null && i < bar.getChildCount(); i++) {
-                View v = bar.getChildAt(i) == container ? null : bar.getChildAt(i).findViewById(id);
-                if (v != null) v.performClick();
-            }
-            return screen(h, tag) != null;
-        });
-        return screen(h, tag);
     }
 
     private static void pick(Host h, ListView list, int position) {
@@ -337,11 +304,6 @@ public class DashboardJobsTest {
             assertTrue(c.moveToFirst());
             return c.getInt(0);
         }
-    }
-
-    private static void offline() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static void book2MonthVisit(String mobile, LocalDate date) throws Exception {

@@ -17,11 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 import static com.lanlezo.apps.t4b.AppointmentJobsTest.alert;
-import static com.lanlezo.apps.t4b.AppointmentJobsTest.frag;
 import static com.lanlezo.apps.t4b.AppointmentJobsTest.ok;
 import static com.lanlezo.apps.t4b.AppointmentJobsTest.openRow;
-import static com.lanlezo.apps.t4b.AppointmentJobsTest.signIn;
-import static com.lanlezo.apps.t4b.AppointmentJobsTest.tab;
 import static com.lanlezo.apps.t4b.AppointmentJobsTest.text;
 import static com.lanlezo.apps.t4b.AppointmentJobsTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -36,10 +33,10 @@ public class DoctorJobsTest {
     public void doctorsAreAddedEditedAndSwipedAwayAlsoFromAppointments() {
         int pid = Host.SERVER.addParticipant("5550600201", AppointmentJobsTest.PASSWORD, "Dana", "dana@example.com",
                 LocalDate.now().minusDays(45));
-        Host h = signIn("5550600201");
-        tab(h, DashboardActivity.ID_MORE, "more_screen");
+        Host h = Host.logIn("5550600201", AppointmentJobsTest.PASSWORD);
+        h.tab(DashboardActivity.ID_MORE, "more_screen");
 
-        frag(h, MoreFragment.ID_LAY_ADD_DOCTOR).performClick();
+        h.inTab(MoreFragment.ID_LAY_ADD_DOCTOR).performClick();
         h.waitFor(AddDoctorActivity.class);
         h.settle(100);
         h.click(AddDoctorActivity.ID_DONE);
@@ -51,7 +48,7 @@ public class DoctorJobsTest {
         h.click(AddDoctorActivity.ID_DONE);
         h.waitFor(DashboardActivity.class);
         h.settle(100);
-        ViewGroup doctors = (ViewGroup) frag(h, MoreFragment.ID_LAY_CUSTOM_DOC);
+        ViewGroup doctors = (ViewGroup) h.inTab(MoreFragment.ID_LAY_CUSTOM_DOC);
         assertEquals(1, doctors.getChildCount());
         assertTrue(texts(doctors.getChildAt(0)).startsWith("Dr Ray | "));
 
@@ -64,29 +61,29 @@ public class DoctorJobsTest {
         h.click(AddDoctorActivity.ID_DONE);
         h.waitFor(DashboardActivity.class);
         h.settle(100);
-        doctors = (ViewGroup) frag(h, MoreFragment.ID_LAY_CUSTOM_DOC);
+        doctors = (ViewGroup) h.inTab(MoreFragment.ID_LAY_CUSTOM_DOC);
         assertEquals(1, doctors.getChildCount());
         assertTrue(texts(doctors.getChildAt(0)).startsWith("Dr Ray Lee | "));
 
         // the doctor of the 2 month visit, as chosen in the appointment editor
         new com.lanlezo.apps.t4b.data.DatabaseHandler(h.top(), pid).getWritableDatabase().execSQL(
                 "UPDATE Appointment SET DoctorID=(SELECT ID FROM Doctor) WHERE TypeId=4 AND SubTypeId=4");
-        tab(h, DashboardActivity.ID_APPOINTMENT, "appointment_screen");
+        h.tab(DashboardActivity.ID_APPOINTMENT, "appointment_screen");
         openRow(h, "2 Month Visit");
         assertTrue(h.texts().contains("2 Month Visit | Dr Ray Lee | "));
         h.click(AppointmentDescScreen.ID_BACK);
         h.waitFor(DashboardActivity.class);
-        tab(h, DashboardActivity.ID_MORE, "more_screen");
+        h.tab(DashboardActivity.ID_MORE, "more_screen");
 
-        View row = ((ViewGroup) frag(h, MoreFragment.ID_LAY_CUSTOM_DOC)).getChildAt(0);
+        View row = ((ViewGroup) h.inTab(MoreFragment.ID_LAY_CUSTOM_DOC)).getChildAt(0);
         swipe(h, row, 0.8f, 0.2f);                                         // left: shows "delete"
         assertTrue(row.getScrollX() > 0);
         assertFalse(h.top() instanceof AddDoctorActivity);
         row.findViewById(MoreFragment.ID_DELETE_DOC).performClick();
         h.settle(100);
-        assertEquals(0, ((ViewGroup) frag(h, MoreFragment.ID_LAY_CUSTOM_DOC)).getChildCount());
+        assertEquals(0, ((ViewGroup) h.inTab(MoreFragment.ID_LAY_CUSTOM_DOC)).getChildCount());
 
-        tab(h, DashboardActivity.ID_APPOINTMENT, "appointment_screen");
+        h.tab(DashboardActivity.ID_APPOINTMENT, "appointment_screen");
         openRow(h, "2 Month Visit");
         assertFalse(h.view(AppointmentDescScreen.ID_LAY_DOCTOR_INFO).isShown());
         assertFalse(h.texts().contains("Dr Ray"));

@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lanlezo.apps.t4b.activity.DashboardActivity;
+import com.lanlezo.apps.t4b.activity.LoginActivity;
+import com.lanlezo.apps.t4b.activity.SignInMobileActivity;
 import com.lanlezo.apps.t4b.utils.Constants;
 import com.lanlezo.apps.t4b.utils.FontHandler;
 import com.lanlezo.apps.t4b.utils.PreferenceHandler;
@@ -50,7 +56,11 @@ public class Host {
     /** The web-service stand-in the app talks to, started once, before any app class reads its address; null where -Dservice.url names another. */
     public static final ServiceStandIn SERVER = startServer();
 
+    /** The last launch, ended by the next one in the same test. */
+    private static Host last;
+
     final List<Entry> stack = new ArrayList<>();
+    private final Context app = RuntimeEnvironment.getApplication();
     public final List<Intent> external = new ArrayList<>();
 
     private static ServiceStandIn startServer() {
@@ -98,6 +108,7 @@ public class Host {
     }
 
     public static Host launch() {
+        if (last != null && last.app == RuntimeEnvironment.getApplication()) last.end();
         newProcess();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -105,7 +116,91 @@ public class Host {
         Host host = new Host();
         host.start(intent, false);
         host.settle(500);
-        return host;
+        return last = host;
+    }
+
+    /** The process ends: its screens go, none of them runs on. */
+    void end() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).controller.get();
+            if (!a.isFinishing()) a.finish();
+            stack.get(i).controller.pause().stop().destroy();
+        }
+        stack.clear();
+    }
+
+    /** Launches the app and logs in through the mobile-number and login screens, kept logged in if asked. */
+    public static Host logIn(String mobile, String password, boolean remember) {
+        Host h = launch();
+        h.waitFor(SignInMobileActivity.class);
+        h.type(1, mobile);
+        h.click(2);
+        h.waitFor(LoginActivity.class);
+        if (remember) h.click(LoginActivity.ID_CHECKBOX);
+        h.logIn(password);
+        h.dashboardShown();
+        return h;
+    }
+
+    public static Host logIn(String mobile, String password) {
+        return logIn(mobile, password, false);
+    }
+
+    /** Types the password on the login screen and signs in. */
+    public void logIn(String password) {
+        type(LoginActivity.ID_EDT_PASS, password);
+        click(LoginActivity.ID_SIGNIN);
+    }
+
+    /** Waits until the dashboard shows its first tab (its server replies are in). */
+    public void dashboardShown() {
+        waitFor(DashboardActivity.class);
+        until("dashboard tab", () -> screen("dashboard_screen") != null);
+        settle(300);
+    }
+
+    /** The view of the dashboard's tab shown under this tag, or null. */
+    public View screen(String tag) {
+        Fragment f = top() instanceof FragmentActivity ? ((FragmentActivity) top()).getSupportFragmentManager().findFragmentByTag(tag) : null;
+        return f == null ? null : f.getView();
+    }
+
+    /** A view of the dashboard outside the shown tab (the tab bar, the "+" icon): the tab's content reuses the small ids. */
+    public View bar(int id) {
+        View content = top().findViewById(DashboardActivity.ID_FRAG_CONTAINER);
+        ViewGroup parent = (ViewGroup) content.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View v = parent.getChildAt(i) == content ? null : parent.getChildAt(i).findViewById(id);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no view " + id + " outside the tab");
+    }
+
+    /** A view inside the shown tab of the dashboard, or null. */
+    public View inTab(int id) {
+        View content = top().findViewById(DashboardActivity.ID_FRAG_CONTAINER);
+        return content == null ? null : content.findViewById(id);
+    }
+
+    /** Taps a tab of the bottom bar until its screen shows, resumed and laid out (the bar ignores taps for a second after a switch). */
+    public View tab(int id, String tag) {
+        FragmentActivity a = (FragmentActivity) top();
+        until(tag, () -> {
+            Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);   // may be one kept in the back stack
+            if (f == null || !f.isAdded()) {
+                bar(id).performClick();
+                settle(50);
+                return false;
+            }
+            return f.isResumed() && f.getView() != null && f.getView().isLaidOut();
+        });
+        settle(100);
+        return screen(tag);
+    }
+
+    public static void offline() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,16 +1,11 @@
 package com.lanlezo.apps.t4b;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.support.v4.app.FragmentActivity;
-
 import com.lanlezo.apps.t4b.activity.DashboardActivity;
 import com.lanlezo.apps.t4b.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -19,7 +14,6 @@ import static com.lanlezo.apps.t4b.SignUpJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J5 login: online with keep-me-logged-in, offline from the saved credentials, and the checks of the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,30 +28,13 @@ public class LoginJobsTest {
         return h;
     }
 
-    static void logIn(Host h, String password) {
-        h.type(LoginActivity.ID_EDT_PASS, password);
-        h.click(LoginActivity.ID_SIGNIN);
-    }
-
-    /** Waits until the dashboard shows its first tab (its server replies are in). */
-    static void dashboardShown(Host h) {
-        h.waitFor(DashboardActivity.class);
-        h.until("dashboard tab", () -> ((FragmentActivity) h.top()).getSupportFragmentManager().findFragmentByTag("dashboard_screen") != null);
-        h.settle(300);
-    }
-
-    static void offline() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     @Test
     public void loginWithKeepMeLoggedInRemembersTheUser() {
         Host.SERVER.addParticipant("5550300001", "login1234", "Fay", "fay@example.com", LocalDate.now().minusDays(30));
         Host h = loginScreen("5550300001");
         h.click(LoginActivity.ID_CHECKBOX);
-        logIn(h, "login1234");
-        dashboardShown(h);
+        h.logIn("login1234");
+        h.dashboardShown();
         assertTrue(Host.prefs().getRememberStatus());
         assertEquals("5550300001", Host.prefs().getRememberedUsername());
         assertEquals("login1234", Host.prefs().getRememberedPassoword());
@@ -67,15 +44,15 @@ public class LoginJobsTest {
     public void offlineLoginChecksTheSavedCredentials() {
         Host.SERVER.addParticipant("5550300002", "login1234", "Gia", "gia@example.com", LocalDate.now().minusDays(30));
         Host online = loginScreen("5550300002");
-        logIn(online, "login1234");
-        dashboardShown(online);
-        offline();
+        online.logIn("login1234");
+        online.dashboardShown();
+        Host.offline();
         Host h = loginScreen("5550300002");
-        logIn(h, "login9999");
+        h.logIn("login9999");
         assertTrue(h.texts().contains(text(R.string.enter_valid_user_or_pass)));
         ShadowDialog.getLatestDialog().dismiss();
-        logIn(h, "login1234");
-        dashboardShown(h);
+        h.logIn("login1234");
+        h.dashboardShown();
     }
 
     @Test
@@ -85,7 +62,7 @@ public class LoginJobsTest {
         h.click(LoginActivity.ID_SIGNIN);
         assertTrue(h.texts().contains(text(R.string.enter_valid_pass)));
         ShadowDialog.getLatestDialog().dismiss();
-        logIn(h, "login9999");
+        h.logIn("login9999");
         h.until("server's error", () -> h.texts().contains("The mobile number or password is not correct."));
         h.settle(300);
         assertFalse(h.top() instanceof DashboardActivity);

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +47,7 @@ public class MoreJobsTest {
     public void profileIsEditedWithPictureAndSentToServer() {
         Host.SERVER.addParticipant("5550900002", "x", "Other", "taken@example.com", LocalDate.now().minusDays(45));
         Host h = more("5550900001");
-        row(h, MoreFragment.ID_LAY_NAME).performClick();
+        h.inTab(MoreFragment.ID_LAY_NAME).performClick();
         h.waitFor(ProfileActivity.class);
         h.until("profile form", () -> h.view(ProfileActivity.ID_EDT_F_NAME) != null);
 
@@ -84,10 +81,10 @@ public class MoreJobsTest {
         assertEquals("30301", server("5550900001", "zipcode"));
         File saved = savedPicture(h.top().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         assertTrue(saved.length() > 0);
-        assertTrue(shadowOf(shown(row(h, MoreFragment.ID_PROFILE_PIC))).getCreatedFromResId() != R.drawable.profile_picture2);
+        assertTrue(shadowOf(shown(h.inTab(MoreFragment.ID_PROFILE_PIC))).getCreatedFromResId() != R.drawable.profile_picture2);
 
         // the camera gives a thumbnail; the crop app gives nothing back, so the thumbnail is shown
-        row(h, MoreFragment.ID_LAY_NAME).performClick();
+        h.inTab(MoreFragment.ID_LAY_NAME).performClick();
         h.waitFor(ProfileActivity.class);
         h.until("profile form", () -> h.view(ProfileActivity.ID_EDT_F_NAME) != null);
         pickPicture(h, 1);
@@ -117,7 +114,7 @@ public class MoreJobsTest {
     @Test
     public void messageSettingsGoToServerAndAppLanguageSwitches() {
         Host h = more("5550900011");
-        row(h, MoreFragment.ID_LAY_MSG_STNG).performClick();
+        h.inTab(MoreFragment.ID_LAY_MSG_STNG).performClick();
         h.waitFor(MessageSettingActivity.class);
         h.until("settings", () -> h.view(MessageSettingActivity.ID_NOTIF_OFF) != null);
         assertTrue(h.view(MessageSettingActivity.ID_NOTIF_ON).isSelected());
@@ -126,8 +123,8 @@ public class MoreJobsTest {
         h.click(MessageSettingActivity.ID_MY_MESSAGE);
         h.click(MessageSettingActivity.ID_DONE);
         h.waitFor(DashboardActivity.class);
-        h.until("Spanish tabs", () -> "Más".equals(((TextView) tab(h, DashboardActivity.ID_MORE_TXT)).getText().toString()));
-        assertEquals("Citas", ((TextView) tab(h, DashboardActivity.ID_APPOINTMENT_TXT)).getText().toString());
+        h.until("Spanish tabs", () -> "Más".equals(((TextView) h.bar(DashboardActivity.ID_MORE_TXT)).getText().toString()));
+        assertEquals("Citas", ((TextView) h.bar(DashboardActivity.ID_APPOINTMENT_TXT)).getText().toString());
         assertEquals("2", server("5550900011", "smsstatus"));
         assertEquals("2", server("5550900011", "languageid"));
         assertEquals(2, Host.prefs().getAppLanguage());
@@ -135,7 +132,7 @@ public class MoreJobsTest {
         // the screens now speak Spanish, and the settings are kept; back to English with messages on
         moreShown(h);
         assertTrue(h.texts().contains("Cerrar sesión"));
-        row(h, MoreFragment.ID_LAY_MSG_STNG).performClick();
+        h.inTab(MoreFragment.ID_LAY_MSG_STNG).performClick();
         h.waitFor(MessageSettingActivity.class);
         h.until("settings", () -> h.view(MessageSettingActivity.ID_NOTIF_OFF) != null);
         assertTrue(h.texts().contains("Quiero recibir los mensajes en"));
@@ -147,7 +144,7 @@ public class MoreJobsTest {
         h.click(MessageSettingActivity.ID_MY_PHONE);
         h.click(MessageSettingActivity.ID_DONE);
         h.waitFor(DashboardActivity.class);
-        h.until("English tabs", () -> "More".equals(((TextView) tab(h, DashboardActivity.ID_MORE_TXT)).getText().toString()));
+        h.until("English tabs", () -> "More".equals(((TextView) h.bar(DashboardActivity.ID_MORE_TXT)).getText().toString()));
         assertEquals("3", server("5550900011", "smsstatus"));
         assertEquals("1", server("5550900011", "languageid"));
     }
@@ -182,10 +179,10 @@ public class MoreJobsTest {
         h.click(ContactUsActivity.ID_BACK);
 
         h.waitFor(LoginActivity.class);
-        h.type(2, "pass1234"); h.click(5);
+        h.logIn("pass1234");
         h.waitFor(DashboardActivity.class);
         showMore(h);
-        row(h, MoreFragment.ID_LAY_HELP).performClick();
+        h.inTab(MoreFragment.ID_LAY_HELP).performClick();
         h.waitFor(ContactUsActivity.class);
         h.until("prefilled form", () -> h.view(ContactUsActivity.ID_EDT_NAME) != null
                 && "Rosalind".equals(((TextView) h.view(ContactUsActivity.ID_EDT_NAME)).getText().toString()));
@@ -204,7 +201,7 @@ public class MoreJobsTest {
     @SuppressWarnings("unchecked")
     public void informationScreensOpenDiallerAndBrowser() throws Exception {
         Host h = more("5550900031");
-        row(h, MoreFragment.ID_LAY_ABOUT).performClick();
+        h.inTab(MoreFragment.ID_LAY_ABOUT).performClick();
         h.waitFor(AboutActivity.class);
         String version = h.top().getPackageManager().getPackageInfo(h.top().getPackageName(), 0).versionName;
         h.until("version", () -> h.texts().contains(h.top().getString(R.string.release) + " " + version));
@@ -224,7 +221,7 @@ public class MoreJobsTest {
         for (Object[] screen : screens) {
             h.waitFor(DashboardActivity.class);
             moreShown(h);
-            row(h, (Integer) screen[0]).performClick();
+            h.inTab((Integer) screen[0]).performClick();
             h.waitFor((Class<? extends Activity>) screen[1]);
             h.until("entries", () -> h.view(2) != null);
             for (int n = 1; n <= (Integer) screen[3]; n++) {
@@ -246,22 +243,14 @@ public class MoreJobsTest {
     @Test
     public void logOutShowsLoginAndNextStartDoesNotLogIn() {
         Host.SERVER.addParticipant("5550900041", "pass1234", "Lena", "lena@example.com", LocalDate.now().plusDays(60));
-        Host h = Host.launch();
-        h.waitFor(SignInMobileActivity.class);
-        h.type(1, "5550900041"); h.click(2);
-        h.waitFor(LoginActivity.class);
-        h.type(2, "pass1234"); h.click(LoginActivity.ID_CHECKBOX); h.click(LoginActivity.ID_SIGNIN);
-        h.waitFor(DashboardActivity.class);
-
-        end(h);
-        h = Host.launch();   // kept logged in: the next start signs in by itself
+        Host.logIn("5550900041", "pass1234", true);
+        Host h = Host.launch();   // kept logged in: the next start signs in by itself
         h.waitFor(DashboardActivity.class);
         showMore(h);
-        row(h, MoreFragment.ID_LAY_LOGOUT).performClick();
+        h.inTab(MoreFragment.ID_LAY_LOGOUT).performClick();
         h.waitFor(LoginActivity.class);
         assertFalse(Host.prefs().getRememberStatus());
 
-        end(h);
         Host next = Host.launch();
         next.waitFor(LoginActivity.class);
         next.until("mobile number prefilled", () -> "5550900041".equals(((TextView) next.view(LoginActivity.ID_EDT_USERNAME)).getText().toString()));
@@ -270,16 +259,6 @@ public class MoreJobsTest {
     }
 
     // ---- helpers: the More tab in the dashboard, alerts, the picture popup, contact messages ----
-
-    /** The process ends: its screens go (Host.launch starts a new one). */
-    private static void end(Host h) {
-        for (int i = h.stack.size() - 1; i >= 0; i--) {
-            Activity a = h.stack.get(i).controller.get();
-            if (!a.isFinishing()) a.finish();
-            h.stack.get(i).controller.pause().stop().destroy();
-        }
-        h.stack.clear();
-    }
 
     private static String string(Host h, String name) {
         return h.top().getString(h.top().getResources().getIdentifier(name, "string", h.top().getPackageName()));
@@ -305,31 +284,20 @@ public class MoreJobsTest {
     /** Signs in from the launcher and opens the More tab. */
     private static Host more(String mobile) {
         Host.SERVER.addParticipant(mobile, "pass1234", "Dana", "dana@example.com", LocalDate.now().minusDays(45));
-        Host h = Host.launch();
-        h.waitFor(SignInMobileActivity.class);
-        h.type(1, mobile); h.click(2);
-        h.waitFor(LoginActivity.class);
-        h.type(2, "pass1234"); h.click(5);
-        h.waitFor(DashboardActivity.class);
+        Host h = Host.logIn(mobile, "pass1234");
         showMore(h);
         return h;
     }
 
     /** Taps the More tab. */
     private static void showMore(Host h) {
-        // the tabs ignore taps for a second after each switch (the dashboard shows itself again when its sync ends)
-        h.until("More tab", () -> {
-            if (((DashboardActivity) h.top()).getSupportFragmentManager().findFragmentByTag("more_screen") != null) return true;
-            tab(h, DashboardActivity.ID_MORE).performClick();
-            h.settle(300);
-            return false;
-        });
+        h.tab(DashboardActivity.ID_MORE, "more_screen");
         moreShown(h);
     }
 
     /** Waits until the More tab is laid out: it looks up its views only then. */
     private static void moreShown(Host h) {
-        h.until("More tab laid out", () -> row(h, MoreFragment.ID_LAY_LOGOUT) != null && row(h, MoreFragment.ID_LAY_LOGOUT).isLaidOut());
+        h.until("More tab laid out", () -> h.inTab(MoreFragment.ID_LAY_LOGOUT) != null && h.inTab(MoreFragment.ID_LAY_LOGOUT).isLaidOut());
     }
 
     /** What the stand-in server holds for this number under the key that ends so. */
@@ -340,25 +308,6 @@ public class MoreJobsTest {
             if (k.endsWith(keyEnd)) return p.get(k).asText();
         }
         return null;
-    }
-
-    /** A tab of the bottom bar: the tab ids recur in the tab's content above it, the bar comes last. */
-    private static View tab(Host h, int id) {
-        List<View> found = new ArrayList<>();
-        collect(h.top().getWindow().getDecorView(), id, found);
-        return found.get(found.size() - 1);
-    }
-
-    private static void collect(View v, int id, List<View> found) {
-        if (v.getId() == id) found.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
-    }
-
-    /** A view of the More tab, looked up inside the tab's content. */
-    private static View row(Host h, int id) {
-        View content = h.top().findViewById(DashboardActivity.ID_FRAG_CONTAINER);
-        return content == null ? null : content.findViewById(id);
     }
 
     /** Taps the button, checks the alert's text and closes the alert. */

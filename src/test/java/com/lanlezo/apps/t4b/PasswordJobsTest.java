@@ -1,10 +1,6 @@
 package com.lanlezo.apps.t4b;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.lanlezo.apps.t4b.activity.ChangeNumberActivity;
 import com.lanlezo.apps.t4b.activity.DashboardActivity;
@@ -22,10 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-import static com.lanlezo.apps.t4b.LoginJobsTest.dashboardShown;
-import static com.lanlezo.apps.t4b.LoginJobsTest.logIn;
 import static com.lanlezo.apps.t4b.LoginJobsTest.loginScreen;
-import static com.lanlezo.apps.t4b.LoginJobsTest.offline;
 import static com.lanlezo.apps.t4b.SignUpJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,19 +30,6 @@ public class PasswordJobsTest {
     static void confirmSuccess(Host h) {
         h.until("success alert", () -> h.texts().contains(text(R.string.pass_successfully_updated)));
         h.click(cn.pedant.SweetAlert.R.id.confirm_button);
-    }
-
-    /** Taps a tab of the dashboard's bottom bar (the shown tab has views with the same ids). */
-    static void tapTab(Host h, int id) {
-        ViewGroup main = (ViewGroup) ((ViewGroup) h.top().findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < main.getChildCount(); i++) {
-            View v = main.getChildAt(i).getId() == 2 ? null : main.getChildAt(i).findViewById(id);
-            if (v != null) {
-                v.performClick();
-                break;
-            }
-        }
-        h.settle(50);
     }
 
     @Test
@@ -67,8 +47,8 @@ public class PasswordJobsTest {
         h.click(ResetPasswordActivity3.ID_CHANGE_PASS);
         confirmSuccess(h);
         h.until("login screen", () -> h.top() instanceof LoginActivity && !h.top().isFinishing());
-        logIn(h, "new12345");
-        dashboardShown(h);
+        h.logIn("new12345");
+        h.dashboardShown();
     }
 
     @Test
@@ -91,14 +71,9 @@ public class PasswordJobsTest {
     public void changedPasswordIsTheOneTheNextLoginsNeed() {
         Host.SERVER.addParticipant("5550400003", "old12345", "Jo", "jo@example.com", LocalDate.now().minusDays(20));
         Host h = loginScreen("5550400003");
-        logIn(h, "old12345");
-        dashboardShown(h);
-        FragmentManager tabs = ((FragmentActivity) h.top()).getSupportFragmentManager();
-        h.until("More", () -> {
-            if (tabs.findFragmentByTag("more_screen") == null) tapTab(h, DashboardActivity.ID_MORE);
-            return tabs.findFragmentByTag("more_screen") != null && tabs.findFragmentByTag("more_screen").getView() != null;
-        });
-        tabs.findFragmentByTag("more_screen").getView().findViewById(MoreFragment.ID_LAY_CHANGE_PASS).performClick();
+        h.logIn("old12345");
+        h.dashboardShown();
+        h.tab(DashboardActivity.ID_MORE, "more_screen").findViewById(MoreFragment.ID_LAY_CHANGE_PASS).performClick();
         h.waitFor(ResetPasswordActivity3.class);
         h.type(ResetPasswordActivity3.ID_EDT_CURRENT_PASS, "old12345");
         h.type(ResetPasswordActivity3.ID_EDT_NEW_APSS, "new12345");
@@ -107,18 +82,18 @@ public class PasswordJobsTest {
         h.waitFor(DashboardActivity.class);
 
         Host next = loginScreen("5550400003");
-        logIn(next, "old12345");
+        next.logIn("old12345");
         next.until("server's error", () -> next.texts().contains("The mobile number or password is not correct."));
         ShadowDialog.getLatestDialog().dismiss();
-        logIn(next, "new12345");
-        dashboardShown(next);
+        next.logIn("new12345");
+        next.dashboardShown();
 
-        offline();   // S7: the saved credentials hold the new password, not the old one
+        Host.offline();   // S7: the saved credentials hold the new password, not the old one
         Host away = loginScreen("5550400003");
-        logIn(away, "old12345");
+        away.logIn("old12345");
         assertTrue(away.texts().contains(text(R.string.enter_valid_user_or_pass)));
         ShadowDialog.getLatestDialog().dismiss();
-        logIn(away, "new12345");
-        dashboardShown(away);
+        away.logIn("new12345");
+        away.dashboardShown();
     }
 }

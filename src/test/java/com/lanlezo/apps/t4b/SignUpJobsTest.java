@@ -116,7 +116,7 @@ public class SignUpJobsTest {
         h.waitFor(CompleteEnrollmentActivity.class);
         h.until("phone prefilled", () -> h.texts().contains("(555) 020-0011"));
         h.click(CompleteEnrollmentActivity.ID_SUBMIT);
-        LoginJobsTest.dashboardShown(h);
+        h.dashboardShown();
 
         assertEquals("Bea", Host.SERVER.profile("5550200011").get("firstname").asText());
         assertEquals(Host.SERVER.profile("5550200011").get("participantid").asText(), Host.prefs().getCurrentParticipantId());
@@ -146,7 +146,7 @@ public class SignUpJobsTest {
 
         h.type(SubmitValidationActivity.ID_EDT_CODE, code);
         h.click(SubmitValidationActivity.ID_DONE);
-        LoginJobsTest.dashboardShown(h);
+        h.dashboardShown();
         assertEquals("cleo@example.com", Host.SERVER.profile("5550200021").get("emailaddress").asText());
         // S11: the short sign-up saves the participant like the other login paths
         assertEquals("" + id, Host.prefs().getCurrentParticipantId());

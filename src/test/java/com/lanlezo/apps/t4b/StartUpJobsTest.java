@@ -48,7 +48,7 @@ public class StartUpJobsTest {
         Host.prefs().setRememberedUsername("5550100101");
         Host.prefs().setRememberedPassword("auto1234");
         Host h = Host.launch();
-        LoginJobsTest.dashboardShown(h);
+        h.dashboardShown();
         assertEquals("" + id, Host.prefs().getCurrentParticipantId());
         assertEquals("Eve", Constants.userProfile.FirstName);
     }

@@ -1,15 +1,11 @@
 package com.lanlezo.apps.t4b;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.lanlezo.apps.t4b.activity.DashboardActivity;
-import com.lanlezo.apps.t4b.activity.LoginActivity;
-import com.lanlezo.apps.t4b.activity.SignInMobileActivity;
 import com.lanlezo.apps.t4b.activity.TopicsDescriptionActivity;
 import com.lanlezo.apps.t4b.utils.Constants;
 
@@ -18,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -90,31 +85,9 @@ public class TopicsJobTest {
 
     private void openTopicsTab(String mobile) {
         Host.SERVER.addParticipant(mobile, "topic1234", "Dana", "dana@example.com", LocalDate.now().minusDays(45));
-        h = Host.launch();
-        h.waitFor(SignInMobileActivity.class);
-        h.type(1, mobile); h.click(2);
-        h.waitFor(LoginActivity.class);
-        h.type(2, "topic1234"); h.click(5);
-        DashboardActivity d = h.waitFor(DashboardActivity.class);
-        h.until("dashboard tab", () -> d.getSupportFragmentManager().findFragmentByTag("dashboard_screen") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the tabs take taps again after a second
-        tabBarView(d.getWindow().getDecorView(), 5).performClick();
-        h.until("topics tab", () -> d.getSupportFragmentManager().findFragmentByTag("topics_screen") != null
-                && h.texts().contains(d.getString(R.string.read_more)));
-        topics = d.getSupportFragmentManager().findFragmentByTag("topics_screen").getView();
-    }
-
-    /** A tab of the dashboard's bottom bar; the shown fragment (container id 2) reuses the same small ids. */
-    private static View tabBarView(View v, int id) {
-        if (v.getId() == 2) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = tabBarView(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        h = Host.logIn(mobile, "topic1234");
+        topics = h.tab(DashboardActivity.ID_TOPICS, "topics_screen");
+        h.until("topics tab", () -> h.texts().contains(h.top().getString(R.string.read_more)));
     }
 
     private void pickFilter(int position) {

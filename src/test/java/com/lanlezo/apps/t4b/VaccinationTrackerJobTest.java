@@ -3,7 +3,6 @@ package com.lanlezo.apps.t4b;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,8 +10,6 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lanlezo.apps.t4b.activity.DashboardActivity;
-import com.lanlezo.apps.t4b.activity.LoginActivity;
-import com.lanlezo.apps.t4b.activity.SignInMobileActivity;
 import com.lanlezo.apps.t4b.activity.VaccinationDescriptionActivity;
 import com.lanlezo.apps.t4b.activity.VaccinationTrackerActivity;
 
@@ -38,11 +35,10 @@ public class VaccinationTrackerJobTest {
     public void vaccinesTabRecordsADoseOnTheServerAndShowsItInTheSummary() {
         LocalDate born = LocalDate.now().minusDays(45), given = born.plusDays(2);
         Host h = logIn("5550170001", born);
-        tab(h, DashboardActivity.ID_VACCINES, DashboardActivity.ID_VACCINES_ICON);
+        View screen = h.tab(DashboardActivity.ID_VACCINES, "vaccine_screen");
         h.until("timeline", () -> h.texts().contains("Date of birth " + born.format(HEADER)));
         assertTrue(h.texts().contains("Recommended " + born.plusMonths(12).format(HEADER)));
 
-        View screen = ((FragmentActivity) h.top()).getSupportFragmentManager().findFragmentByTag("vaccine_screen").getView();
         dose(screen, "HepB", "1 of 3").findViewById(4).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(given.getYear(), given.getMonthValue() - 1, given.getDayOfMonth());
@@ -78,10 +74,8 @@ public class VaccinationTrackerJobTest {
     public void moreEntryForAPregnantParticipantAlertsOnTickAndOpensTheVaccinePage() {
         LocalDate due = LocalDate.now().plusDays(60);
         Host h = logIn("5550170002", due);
-        tab(h, DashboardActivity.ID_MORE, DashboardActivity.ID_MORE_ICON);
-        h.until("More tab", () -> ((FragmentActivity) h.top()).getSupportFragmentManager().findFragmentByTag("more_screen") != null);
         // The row (MoreFragment.ID_LAY_VACCINATION_TRACKER) is built and wired but kept GONE by ViewMoreFragment.
-        ((FragmentActivity) h.top()).getSupportFragmentManager().findFragmentByTag("more_screen").getView().findViewById(4).performClick();
+        h.tab(DashboardActivity.ID_MORE, "more_screen").findViewById(4).performClick();
         h.waitFor(VaccinationTrackerActivity.class);
         h.until("timeline", () -> h.texts().contains("Expected date of birth " + due.format(HEADER)));
 
@@ -110,24 +104,9 @@ public class VaccinationTrackerJobTest {
 
     private static Host logIn(String mobile, LocalDate babyDate) {
         Host.SERVER.addParticipant(mobile, "start1234", "Dana", "dana@example.com", babyDate);
-        Host h = Host.launch();
-        h.waitFor(SignInMobileActivity.class);
-        h.type(1, mobile);
-        h.click(2);
-        h.waitFor(LoginActivity.class);
-        h.type(2, "start1234");
-        h.click(5);
-        h.waitFor(DashboardActivity.class);
+        Host h = Host.logIn(mobile, "start1234");
         h.until("dashboard", () -> h.texts().contains("This week"));
-        h.settle(300);
         return h;
-    }
-
-    /** Taps a tab of the bottom bar: the view with the tab's id that holds the tab's icon. */
-    private static void tab(Host h, int id, int iconId) {
-        View icon = find(h.top().getWindow().getDecorView(), v -> v.getId() == iconId && ((View) v.getParent()).getId() == id);
-        ((View) icon.getParent()).performClick();
-        h.settle(300);
     }
 
     /** The timeline row of a dose: the row whose name (id 1) and place in the series (id 2) read so. */
