@@ -355,7 +355,7 @@ public class Host {
     private static void collect(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
+            CharSequence t = ((TextView) v).getText().length() > 0 ? ((TextView) v).getText() : ((TextView) v).getHint();
             if (t != null && t.length() > 0) sb.append(t).append(" | ");
         }
         if (v instanceof ViewGroup) {
