@@ -75,6 +75,11 @@ public class PasswordJobsTest {
         h.dashboardShown();
         h.tab(DashboardActivity.ID_MORE, "more_screen").findViewById(MoreFragment.ID_LAY_CHANGE_PASS).performClick();
         h.waitFor(ResetPasswordActivity3.class);
+        h.type(ResetPasswordActivity3.ID_EDT_CURRENT_PASS, "OLD12345");   // S8: the current password's case counts
+        h.type(ResetPasswordActivity3.ID_EDT_NEW_APSS, "new12345");
+        h.click(ResetPasswordActivity3.ID_CHANGE_PASS);
+        assertTrue(h.texts().contains(text(R.string.change_pass_alrt)));
+        ShadowDialog.getLatestDialog().dismiss();
         h.type(ResetPasswordActivity3.ID_EDT_CURRENT_PASS, "old12345");
         h.type(ResetPasswordActivity3.ID_EDT_NEW_APSS, "new12345");
         h.click(ResetPasswordActivity3.ID_CHANGE_PASS);

@@ -100,7 +100,7 @@ public class ResetPasswordActivity3 extends FragmentActivity
 						0, false);
 			} else if (layCurrentPass.getVisibility() == 0
 					&& !edtCurrentPass.getText().toString()
-							.equalsIgnoreCase(WebServiceConstant.PASSWORD)) {
+							.equals(WebServiceConstant.PASSWORD)) {
 				showAlert(getResources().getString(R.string.alert_title),
 						getResources().getString(R.string.change_pass_alrt),
 						0, false);
