@@ -2,6 +2,8 @@ package com.lanlezo.apps.t4b;
 
 import com.lanlezo.apps.t4b.activity.DashboardActivity;
 import com.lanlezo.apps.t4b.activity.LoginActivity;
+import com.lanlezo.apps.t4b.activity.ResetPasswordActivity3;
+import com.lanlezo.apps.t4b.fragment.MoreFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,13 @@ public class LoginJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         h.logIn("login1234");
         h.dashboardShown();
+        // S9: signed in as this user, so changing the password takes the user's own (and then needs the network)
+        h.tab(DashboardActivity.ID_MORE, "more_screen").findViewById(MoreFragment.ID_LAY_CHANGE_PASS).performClick();
+        h.waitFor(ResetPasswordActivity3.class);
+        h.type(ResetPasswordActivity3.ID_EDT_CURRENT_PASS, "login1234");
+        h.type(ResetPasswordActivity3.ID_EDT_NEW_APSS, "login5678");
+        h.click(ResetPasswordActivity3.ID_CHANGE_PASS);
+        h.until("no-network alert", () -> h.texts().contains(text(R.string.chk_internet)));
     }
 
     @Test

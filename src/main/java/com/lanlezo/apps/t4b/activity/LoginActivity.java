@@ -246,6 +246,8 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 						
 						if(userData.get(edtUserName.getText().toString()).equals(edtPass.getText().toString()) == true)
 						{
+							WebServiceConstant.USER_NAME = edtUserName.getText().toString();
+							WebServiceConstant.PASSWORD = edtPass.getText().toString();
 							Intent i = new Intent(this, DashboardActivity.class);
 							startActivity(i);
 						}
