@@ -174,8 +174,11 @@ public class MoreJobsTest {
         h.waitFor(ContactUsActivity.class);
         h.until("contact form", () -> h.view(ContactUsActivity.ID_EDT_MSG) != null);
         h.type(ContactUsActivity.ID_EDT_NAME, "Rosalind");
+        h.type(ContactUsActivity.ID_EDT_MOBILE, "5550900029");
         h.type(ContactUsActivity.ID_EDT_MSG, "I forgot my password.");
         sendAndThank(h);
+        com.fasterxml.jackson.databind.JsonNode sent = Host.SERVER.contactMessages().get(Host.SERVER.contactMessages().size() - 1);
+        assertEquals("5550900029", sent.get("phonenumber").asText().replaceAll("\\D", ""));   // S10: the typed phone, not the stored one
         h.click(ContactUsActivity.ID_BACK);
 
         h.waitFor(LoginActivity.class);

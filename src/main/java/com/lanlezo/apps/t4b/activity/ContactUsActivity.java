@@ -185,8 +185,8 @@ public class ContactUsActivity extends FragmentActivity implements View.OnClickL
             JSONObject request = new JSONObject();
             JSONObject obj = new JSONObject();
             obj.put("action", "submitcontactus");
-            // The phone number comes from stored preferences, not from edt_mobile.
-            obj.put("phonenumber", PreferenceHandler.getInstance(this).getPhoneNumber());
+            // The typed phone number where the field is shown, else the stored one.
+            obj.put("phonenumber", phoneLay.getVisibility() == View.VISIBLE ? edt_mobile.getText().toString() : PreferenceHandler.getInstance(this).getPhoneNumber());
             obj.put("emailaddress", edt_email.getText().toString());
             obj.put("participantname", edt_name.getText().toString());
             obj.put("comments", edt_msg.getText().toString());
