@@ -156,12 +156,13 @@ public class DashboardJobsTest {
 
     @Test
     public void timelineBirthDateRow_baby() {
-        Host h = login("5550500108", LocalDate.now().minusDays(45), false);
+        Host h = login("5550500108", LocalDate.now(), false);
+        assertTrue(title(h).startsWith("Week 1: "));
         tap(h, 2);
         ListView list = (ListView) frag(h, 9);
         assertEquals("Baby milestones", list.getAdapter().getItem(40));
-        pick(h, list, 42);
-        assertTrue(title(h).startsWith("Week 1: "));
+        pick(h, list, 43);
+        assertTrue(title(h).startsWith("Week 2: "));
         tap(h, 2);
         pick(h, (ListView) frag(h, 9), 41);
         h.waitFor(SettingActivity.class);

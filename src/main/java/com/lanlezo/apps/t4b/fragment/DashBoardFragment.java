@@ -510,19 +510,20 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
             UserProfile profile = dbHandler.GetUserProfile(mParticipantId);
             if(profile.protocol == 1) {
                 // Protocol 1 starts the timeline at week 4, so week N maps to index N - 4. Weeks
-                // below 4 clamp to index 0.
+                // below 4 clamp to index 0, weeks past 42 to index 38 (week 42).
                 if (profile.Pragnancyweek >= 4) {
-                    updateSegment1Data(profile.Pragnancyweek - 4);
+                    updateSegment1Data(Math.min(profile.Pragnancyweek - 4, 38));
                 } else {
                     updateSegment1Data(0);
                 }
             }else if (profile.protocol == 2) {
                 if(profile.Pragnancyweek >= 1){
                     // Protocol 2 weeks map past the first 43 timeline entries. For example,
-                    // Pragnancyweek 6 gives 6 - 4 + 43 = 45. A week below 1 falls back to index 0.
+                    // Pragnancyweek 6 gives 6 - 4 + 43 = 45. A week below 1 falls back to index 40
+                    // (week 1).
                     updateSegment1Data(profile.Pragnancyweek - 4 + 43);
                 }else{
-                    updateSegment1Data(0);
+                    updateSegment1Data(40);
                 }
             }
 
