@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -206,6 +207,12 @@ public class DashboardJobsTest {
         LocalDate born = LocalDate.now().minusDays(10);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        h.settle(50);
+        h.click(5);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePicker shown = picker.getDatePicker();
+        assertEquals(born, LocalDate.of(shown.getYear(), shown.getMonth() + 1, shown.getDayOfMonth()));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         h.settle(50);
         h.click(2);

@@ -243,6 +243,7 @@ public class SettingActivity extends FragmentActivity
 			String dd = dayOfMonth + "";
 			dd = (dayOfMonth < 10) ? "0" + dd : dd;
 			actualDate = mm + "/" + dd + "/" + year;
+			selectedDate = monthStr + dd + ", " + year;
 			isDatePickerOpen = false;
 		}
 	}
