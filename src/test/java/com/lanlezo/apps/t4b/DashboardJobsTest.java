@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -156,12 +157,13 @@ public class DashboardJobsTest {
 
     @Test
     public void timelineBirthDateRow_baby() {
-        Host h = login("5550500108", LocalDate.now().minusDays(45), false);
+        Host h = login("5550500108", LocalDate.now(), false);
+        assertTrue(title(h).startsWith("Week 1: "));
         tap(h, 2);
         ListView list = (ListView) frag(h, 9);
         assertEquals("Baby milestones", list.getAdapter().getItem(40));
-        pick(h, list, 42);
-        assertTrue(title(h).startsWith("Week 1: "));
+        pick(h, list, 43);
+        assertTrue(title(h).startsWith("Week 2: "));
         tap(h, 2);
         pick(h, (ListView) frag(h, 9), 41);
         h.waitFor(SettingActivity.class);
@@ -205,6 +207,12 @@ public class DashboardJobsTest {
         LocalDate born = LocalDate.now().minusDays(10);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        h.settle(50);
+        h.click(5);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePicker shown = picker.getDatePicker();
+        assertEquals(born, LocalDate.of(shown.getYear(), shown.getMonth() + 1, shown.getDayOfMonth()));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         h.settle(50);
         h.click(2);
