@@ -45,11 +45,15 @@ public class LoginJobsTest {
     @Test
     public void offlineLoginChecksTheSavedCredentials() {
         Host.SERVER.addParticipant("5550300002", "login1234", "Gia", "gia@example.com", LocalDate.now().minusDays(30));
-        Host online = loginScreen("5550300002");
-        online.logIn("login1234");
-        online.dashboardShown();
+        Host.SERVER.addParticipant("5550300004", "other1234", "Ike", "ike@example.com", LocalDate.now().minusDays(30));
+        for (String[] user : new String[][] {{"5550300002", "login1234"}, {"5550300004", "other1234"}}) {
+            Host online = loginScreen(user[0]);
+            online.logIn(user[1]);
+            online.dashboardShown();
+        }
         Host.offline();
-        Host h = loginScreen("5550300002");
+        Host h = loginScreen("5550300004");   // shows the last user's number; the first user types their own
+        h.type(LoginActivity.ID_EDT_USERNAME, "5550300002");
         h.logIn("login9999");
         assertTrue(h.texts().contains(text(R.string.enter_valid_user_or_pass)));
         ShadowDialog.getLatestDialog().dismiss();
@@ -62,6 +66,10 @@ public class LoginJobsTest {
         h.type(ResetPasswordActivity3.ID_EDT_NEW_APSS, "login5678");
         h.click(ResetPasswordActivity3.ID_CHANGE_PASS);
         h.until("no-network alert", () -> h.texts().contains(text(R.string.chk_internet)));
+        // the other saved user's own password still opens their account offline
+        Host other = loginScreen("5550300004");
+        other.logIn("other1234");
+        other.dashboardShown();
     }
 
     @Test

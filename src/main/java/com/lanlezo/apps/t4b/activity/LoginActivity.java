@@ -248,6 +248,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 						{
 							WebServiceConstant.USER_NAME = edtUserName.getText().toString();
 							WebServiceConstant.PASSWORD = edtPass.getText().toString();
+							PreferenceHandler.getInstance(this).setPhoneNumber(edtUserName.getText().toString());
 							Intent i = new Intent(this, DashboardActivity.class);
 							startActivity(i);
 						}
