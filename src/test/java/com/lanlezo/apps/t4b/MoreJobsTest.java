@@ -253,6 +253,9 @@ public class MoreJobsTest {
         h.inTab(MoreFragment.ID_LAY_LOGOUT).performClick();
         h.waitFor(LoginActivity.class);
         assertFalse(Host.prefs().getRememberStatus());
+        h.top().onBackPressed();   // Back leaves the login screen, not to the logged-out dashboard
+        h.settle(300);
+        assertFalse(h.top() instanceof DashboardActivity);
 
         Host next = Host.launch();
         next.waitFor(LoginActivity.class);

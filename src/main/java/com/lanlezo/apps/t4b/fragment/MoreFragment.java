@@ -315,14 +315,15 @@ public class MoreFragment extends Fragment implements View.OnClickListener
 		case ID_LAY_LOGOUT:
 		{
 			rootView.setScrollView(layCustomDoctor, null, 0);
-			// Logout only resets the remember flag and the static credentials to their defaults
-			// before opening login; this fragment's activity is not finished here.
+			// Logout resets the remember flag and the static credentials to their defaults,
+			// opens login and finishes this fragment's activity.
 			PreferenceHandler.getInstance(getActivity()).setRememberStatus(false);
 			WebServiceConstant.PASSWORD=WebServiceConstant.DEFAULT_PASSWORD;
 			WebServiceConstant.USER_NAME=WebServiceConstant.DEFAULT_USER;
 			Constants.ENROLLMENT_FORMTYPE=Constants.ENROLLMENT_FORMTYPE_COMPLETE;
 			Intent i = new Intent(getActivity(),LoginActivity.class);
 			startActivity(i);
+			getActivity().finish();
 		}
 		break;
 
