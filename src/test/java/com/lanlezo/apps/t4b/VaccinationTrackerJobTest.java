@@ -82,7 +82,7 @@ public class VaccinationTrackerJobTest {
         View screen = h.top().getWindow().getDecorView();
         dose(screen, "HepB", "1 of 3").findViewById(4).performClick();
         h.settle(100);
-        assertEquals("You can check off vaccines after your baby is born. Baby's vaccines are tracked from the date of birth.",
+        assertEquals("You can check off a vaccine once it is due for your baby. Baby's vaccines are due by age, counted from the date of birth.",
                 text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text));
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(record("5550170002", "11").path("vaccinereceivedid").isNull());
