@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -47,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J17-J22: the Appointments tab, an appointment's details, adding and editing one, its checklist and vaccines. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text widths
 public class AppointmentJobsTest {
     static final String PASSWORD = "start1234";
     static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
@@ -73,6 +75,7 @@ public class AppointmentJobsTest {
         assertEquals(YearMonth.from(booked), headerAbove(list, list.getPositionForView(bookedRow)));
         View recommended = row(h, list, "4 Month Visit");
         assertTrue(texts(recommended).startsWith(h.top().getString(R.string.recommend)));
+        assertEquals("the label keeps to one line, clear of its date", 1, ((TextView) recommended.findViewById(6)).getLineCount());
         assertEquals(0.6f, recommended.getAlpha(), 0.001f);
 
         h.inTab(4).performClick();                                 // "all appointments"

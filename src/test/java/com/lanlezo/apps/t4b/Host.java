@@ -53,7 +53,7 @@ public class Host {
         boolean forResult;
     }
 
-    /** The web-service stand-in the app talks to, started once, before any app class reads its address; null where -Dservice.url names another. */
+    /** The web-service stand-in the app talks to, started once a sandbox (graphics mode), before any app class reads its address; null where -Dservice.url names another. */
     public static final ServiceStandIn SERVER = startServer();
 
     /** The last launch, ended by the next one in the same test. */
@@ -64,10 +64,11 @@ public class Host {
     public final List<Intent> external = new ArrayList<>();
 
     private static ServiceStandIn startServer() {
-        if (System.getProperty("service.url") != null) return null;
+        if (System.getProperty("service.url") != null && System.getProperty("service.standin") == null) return null;
         try {
             ServiceStandIn server = ServiceStandIn.start(0);
             System.setProperty("service.url", server.url());
+            System.setProperty("service.standin", "in-process");
             return server;
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);

@@ -4,14 +4,17 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlezo.apps.t4b.activity.DashboardActivity;
 import com.lanlezo.apps.t4b.activity.TopicsDescriptionActivity;
+import com.lanlezo.apps.t4b.fragment.TopicsFragment;
 import com.lanlezo.apps.t4b.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -23,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J24: health topics from the Topics tab (lists, category filter, topic page, share). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text widths
 public class TopicsJobTest {
     private Host h;
     private View topics;
@@ -32,7 +36,7 @@ public class TopicsJobTest {
         openTopicsTab("5550800001");
         ListView pregnancy = (ListView) topics.findViewById(9);
         assertEquals(15, pregnancy.getCount());
-        assertTrue(h.texts().contains("Healthy pregnancy | Prenatal care"));
+        assertTrue(h.texts().contains("Your health | Prenatal care"));
 
         topics.findViewById(4).performClick();   // Baby's first year
         h.settle(50);
@@ -80,7 +84,7 @@ public class TopicsJobTest {
 
         pickFilter(0);   // all topics
         assertEquals(15, ((ListView) topics.findViewById(9)).getCount());
-        assertTrue(h.texts().contains("Embarazo saludable | Cuidado prenatal"));
+        assertTrue(h.texts().contains("Vida sana | Cuidado prenatal"));
     }
 
     private void openTopicsTab(String mobile) {
@@ -88,6 +92,11 @@ public class TopicsJobTest {
         h = Host.logIn(mobile, "topic1234");
         topics = h.tab(DashboardActivity.ID_TOPICS, "topics_screen");
         h.until("topics tab", () -> h.texts().contains(h.top().getString(R.string.read_more)));
+        // every category name the filter button can show fits it on one line
+        TextView button = (TextView) topics.findViewById(TopicsFragment.ID_TV_FILTER_TEXT);
+        int room = button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight();
+        for (String[] names : new String[][] {Constants.pregnancyCategory(h.top()), Constants.babyCategory(h.top())})
+            for (String name : names) assertTrue(name, button.getPaint().measureText(name) <= room);
     }
 
     private void pickFilter(int position) {

@@ -133,11 +133,11 @@ public class Constants {
      */
     public static String[] pregnancyCategory(Context ctx) {
         if (Utilities.isSpanish(ctx)) {
-            return new String[]{ctx.getString(R.string.all_topics), "Embarazo saludable", "Nutrición",
-                    "Señales de alerta", "Trabajo de parto y nacimiento", "Preparándote para la llegada del bebé"};
+            return new String[]{ctx.getString(R.string.all_topics), "Vida sana", "Nutrición",
+                    "Alertas", "Parto", "Preparativos"};
         }
-        return new String[]{ctx.getString(R.string.all_topics), "Healthy pregnancy", "Nutrition",
-                "Warning signs", "Labor and birth", "Getting ready for baby"};
+        return new String[]{ctx.getString(R.string.all_topics), "Your health", "Nutrition",
+                "Warning signs", "Labor & birth", "Baby prep"};
     }
 
     /**
@@ -145,11 +145,11 @@ public class Constants {
      */
     public static String[] babyCategory(Context ctx) {
         if (Utilities.isSpanish(ctx)) {
-            return new String[]{ctx.getString(R.string.all_topics), "Alimentación", "Sueño y seguridad",
-                    "Salud y vacunas", "Crecimiento y desarrollo", "Salud de mamá"};
+            return new String[]{ctx.getString(R.string.all_topics), "Alimentación", "Sueño seguro",
+                    "Salud", "Crecimiento", "Tu salud"};
         }
-        return new String[]{ctx.getString(R.string.all_topics), "Feeding", "Sleep and safety",
-                "Health and vaccines", "Growth and development", "Mom's health"};
+        return new String[]{ctx.getString(R.string.all_topics), "Feeding", "Safe sleep",
+                "Health", "Growth", "Mom's health"};
     }
 
     /**
