@@ -246,9 +246,9 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 						
 						if(userData.get(edtUserName.getText().toString()).equals(edtPass.getText().toString()) == true)
 						{
-							WebServiceConstant.USER_NAME = edtUserName.getText().toString();
-							WebServiceConstant.PASSWORD = edtPass.getText().toString();
-							PreferenceHandler.getInstance(this).setPhoneNumber(edtUserName.getText().toString());
+							WebServiceConstant.USER_NAME = userName;
+							WebServiceConstant.PASSWORD = password;
+							PreferenceHandler.getInstance(this).setPhoneNumber(userName);
 							Intent i = new Intent(this, DashboardActivity.class);
 							startActivity(i);
 						}
