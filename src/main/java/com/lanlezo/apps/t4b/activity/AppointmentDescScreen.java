@@ -286,6 +286,7 @@ public class AppointmentDescScreen extends FragmentActivity implements
 		// A DoctorID of -1 means no doctor. Otherwise the full list is scanned and the last entry
 		// with a matching ID is kept.
 		if (visit.DoctorID != -1) {
+			doctor = null;
 			doctorsList = dbHandler.GetDoctorList();
 			if (doctorsList != null) {
 				for (int i = 0; i < doctorsList.size(); i++) {
