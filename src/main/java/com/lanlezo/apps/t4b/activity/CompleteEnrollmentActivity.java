@@ -559,7 +559,7 @@ public class CompleteEnrollmentActivity extends FragmentActivity implements
 						makeGetBasicParticipantRequest();
 						
 					} catch (Exception localException) {
-						
+						cancelProgressDialog();
 					}
 				
 			}
@@ -613,6 +613,7 @@ public class CompleteEnrollmentActivity extends FragmentActivity implements
 						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(i);
 					} catch (Exception localException) {
+						cancelProgressDialog();
 					}
 				
 			} 
