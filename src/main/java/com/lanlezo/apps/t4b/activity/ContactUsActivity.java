@@ -301,7 +301,9 @@ public class ContactUsActivity extends FragmentActivity implements View.OnClickL
             }
 
         } catch (Exception e) {
-
+            // A null result was already reported by WebServiceManager.
+            if (result != null)
+                showAlert(getString(R.string.alert_title), null, SweetAlertDialog.ERROR_TYPE, false);
         }
     }
 
