@@ -349,6 +349,7 @@ public class DashboardActivity extends FragmentActivity implements View.OnClickL
             }
         } else {
             cancelProgressDialog();
+            showDashBoardFrag();
         }
     }
 
@@ -518,8 +519,8 @@ public class DashboardActivity extends FragmentActivity implements View.OnClickL
 
     /**
      * Parses the whole vaccine list into memory before touching the table. An error anywhere in
-     * parsing therefore leaves the existing Vaccine rows in place. Only the success path dismisses
-     * the dialog and shows the dashboard.
+     * parsing therefore leaves the existing Vaccine rows in place. Both the success and error paths
+     * dismiss the dialog and show the dashboard.
      */
     private void PopulateVaccines(String result) {
         try {
@@ -580,6 +581,8 @@ public class DashboardActivity extends FragmentActivity implements View.OnClickL
             e.printStackTrace();
             Toast.makeText(DashboardActivity.this, "error" + e.toString(), Toast.LENGTH_LONG)
                     .show();
+            cancelProgressDialog();
+            showDashBoardFrag();
         }
     }
 
@@ -705,6 +708,7 @@ public class DashboardActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         // Releases drawables across the whole view tree after the activity is destroyed.
         Utilities.unbindDrawables(mainView);
