@@ -646,7 +646,9 @@ public class EditAppointmentActivity extends FragmentActivity implements View.On
                         overridePendingTransition(R.anim.card_flip_left_in, R.anim.card_flip_right_out);
                     }
             }catch (Exception e){
-
+                // A null result was already reported by WebServiceManager.
+                if (result != null)
+                    showAlert(getResources().getString(R.string.alert_title), getResources().getString(R.string.appointment_not_saved), false);
             }
         }
     }
