@@ -302,6 +302,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 		@Override
 		protected void onDestroy() 
 		{			
+			cancelProgressDialog();
 			super.onDestroy();
 		
 			//Unbind drawables from the view hierarchy
@@ -375,6 +376,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 					catch (Exception e) 
 					{
 						e.printStackTrace();
+						cancelProgressDialog();
 					}
 				}
 				else if(action.equalsIgnoreCase("login"))
@@ -410,6 +412,8 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 					catch (Exception e) 
 					{
 						e.printStackTrace();
+						cancelProgressDialog();
+						showAlert(getString(R.string.enter_valid_user_or_pass));
 					}
 				}
 			}
