@@ -406,7 +406,9 @@ public class MessageSettingActivity extends FragmentActivity implements View.OnC
                     makeLanguageUpdateReq();
                 }
             } catch (Exception e) {
-
+                // A null result was already reported by WebServiceManager.
+                if (result != null)
+                    showAlert(e.toString());
             }
 
         } else if (action.equalsIgnoreCase("unsubscribeCampaign")) {
@@ -418,7 +420,9 @@ public class MessageSettingActivity extends FragmentActivity implements View.OnC
                     makeLanguageUpdateReq();
                 }
             } catch (Exception e) {
-
+                // A null result was already reported by WebServiceManager.
+                if (result != null)
+                    showAlert(e.toString());
             }
 
         } else if (action.equalsIgnoreCase("updateParticipantLanguage")) {
@@ -444,7 +448,9 @@ public class MessageSettingActivity extends FragmentActivity implements View.OnC
                     changeLanguage();
                 }
             } catch (Exception e) {
-
+                // A null result was already reported by WebServiceManager.
+                if (result != null)
+                    showAlert(e.toString());
             }
         }
     }
