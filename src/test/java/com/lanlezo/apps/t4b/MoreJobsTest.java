@@ -83,6 +83,16 @@ public class MoreJobsTest {
         assertTrue(saved.length() > 0);
         assertTrue(shadowOf(shown(h.inTab(MoreFragment.ID_PROFILE_PIC))).getCreatedFromResId() != R.drawable.profile_picture2);
 
+        // saving a text change without a new picture keeps the saved one
+        h.inTab(MoreFragment.ID_LAY_NAME).performClick();
+        h.waitFor(ProfileActivity.class);
+        h.until("profile form", () -> h.view(ProfileActivity.ID_EDT_F_NAME) != null);
+        h.type(7, "30302");
+        h.click(ProfileActivity.ID_DONE);
+        h.waitFor(DashboardActivity.class);
+        h.until("zip sent", () -> "30302".equals(server("5550900001", "zipcode")));
+        assertTrue(saved.length() > 0);
+
         // the camera gives a thumbnail; the crop app gives nothing back, so the thumbnail is shown
         h.inTab(MoreFragment.ID_LAY_NAME).performClick();
         h.waitFor(ProfileActivity.class);
@@ -109,6 +119,15 @@ public class MoreJobsTest {
         confirm(h);
         h.waitFor(DashboardActivity.class);
         assertEquals("ana@example.com", server("5550900001", "emailaddress"));
+
+        // an address on a subdomain, with capitals and digits, is a valid one
+        h.inTab(MoreFragment.ID_LAY_NAME).performClick();
+        h.waitFor(ProfileActivity.class);
+        h.until("profile form", () -> h.view(ProfileActivity.ID_EDT_F_NAME) != null);
+        h.type(6, "ana@Mail2.example-isp.com");
+        h.click(ProfileActivity.ID_DONE);
+        h.waitFor(DashboardActivity.class);
+        h.until("email sent", () -> "ana@Mail2.example-isp.com".equals(server("5550900001", "emailaddress")));
     }
 
     @Test

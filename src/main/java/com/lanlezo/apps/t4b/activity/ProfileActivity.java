@@ -188,6 +188,7 @@ public class ProfileActivity extends FragmentActivity implements View.OnClickLis
             }else {
                 // Deletion happens at once, whether or not Done is pressed afterwards.
                 deleteSavedProfilePic();
+                bmp = null;
                 Drawable d2 = getResources().getDrawable(R.drawable.profile_picture2);
                 profilePic.setImageDrawable(d2);
             }
@@ -253,7 +254,7 @@ public class ProfileActivity extends FragmentActivity implements View.OnClickLis
         if (strUserName.equals("")) {
             showAlert(getString(R.string.alert_username_enter));
             return;
-        } else if (strUserEmail.equals("") || !strUserEmail.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (strUserEmail.equals("") || !strUserEmail.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")) {
             showAlert(getString(R.string.alert_email_enter));
             return;
         } else if (strZip.equals("")) {
@@ -567,10 +568,10 @@ public class ProfileActivity extends FragmentActivity implements View.OnClickLis
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent returnIntent = new Intent();
         returnIntent.putExtra("result", 1);
         setResult(RESULT_OK, returnIntent);
+        super.onBackPressed();
         super.finish();
         overridePendingTransition(R.anim.card_flip_left_in, R.anim.card_flip_right_out);
     }
@@ -593,7 +594,9 @@ public class ProfileActivity extends FragmentActivity implements View.OnClickLis
                     profile.protocol = profileDB.protocol;
                     PreferenceHandler.getInstance(this).setBabyName("" + mParticipantId, profile.BabyName);
                     dbHandler.UpdateUserProfile(profile);
-                    saveProfilepic();
+                    if (bmp != null) {
+                        saveProfilepic();
+                    }
                     onBackPressed();
                 }
             } catch (Exception e) {
