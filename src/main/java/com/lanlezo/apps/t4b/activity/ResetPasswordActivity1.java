@@ -151,7 +151,9 @@ public class ResetPasswordActivity1 extends FragmentActivity implements View.OnC
                 startActivity(i);
             }
         } catch (Exception e) {
-
+            // A null result was already reported by WebServiceManager.
+            if (result != null)
+                showAlert(e.getMessage());
         }
     }
 }
