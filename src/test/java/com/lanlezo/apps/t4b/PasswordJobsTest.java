@@ -40,7 +40,14 @@ public class PasswordJobsTest {
         h.waitFor(ResetPasswordActivity1.class);
         h.click(ResetPasswordActivity1.ID_SEND_CONFIRMATION);
         h.waitFor(ResetPasswordActivity2.class);
-        h.type(ResetPasswordActivity2.ID_EDT_CODE, Host.SERVER.lastCode("5550400001"));
+        String code = Host.SERVER.lastCode("5550400001");
+        h.type(ResetPasswordActivity2.ID_EDT_CODE, code.equals("000000") ? "111111" : "000000");
+        h.click(ResetPasswordActivity2.ID_DONE);
+        h.until("server's alert", () -> h.texts().contains(text(R.string.error_30358)));
+        h.settle(300);
+        assertTrue("the server's alert alone", h.texts().contains(text(R.string.error_30358)));
+        h.click(cn.pedant.SweetAlert.R.id.confirm_button);
+        h.type(ResetPasswordActivity2.ID_EDT_CODE, code);
         h.click(ResetPasswordActivity2.ID_DONE);
         h.waitFor(ResetPasswordActivity3.class);
         h.type(ResetPasswordActivity3.ID_EDT_NEW_APSS, "new12345");

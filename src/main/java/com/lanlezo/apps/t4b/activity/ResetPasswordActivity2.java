@@ -142,8 +142,13 @@ public class ResetPasswordActivity2 extends FragmentActivity
 				i.putExtra("code", edtCode.getText().toString());
 				i.putExtra("phonenumber", actualNumber);
 				startActivity(i);
+			} else {
+				showAlert(getResources().getString(R.string.error_30358));
 			}
 		} catch (Exception e) {
+			// A null result was already reported by WebServiceManager.
+			if (result != null)
+				showAlert(String.valueOf(e.getMessage()));
 		}
 	}
 
