@@ -205,8 +205,13 @@ public class ResetPasswordActivity3 extends FragmentActivity
 							getResources().getString(
 									R.string.pass_successfully_updated),
 							2, true);
+				} else {
+					showChangeFailedAlert();
 				}
 			} catch (Exception e) {
+				// A null result was already reported by WebServiceManager.
+				if (result != null)
+					showChangeFailedAlert();
 			}
 		} else {
 			try {
@@ -221,10 +226,20 @@ public class ResetPasswordActivity3 extends FragmentActivity
 							getResources().getString(
 									R.string.pass_successfully_updated),
 							2, true);
+				} else {
+					showChangeFailedAlert();
 				}
 			} catch (Exception e) {
+				// A null result was already reported by WebServiceManager.
+				if (result != null)
+					showChangeFailedAlert();
 			}
 		}
+	}
+
+	private void showChangeFailedAlert() {
+		showAlert(getResources().getString(R.string.alert_title),
+				getResources().getString(R.string.pass_not_changed), 1, false);
 	}
 
 	public void updateUserCredential(Context ctx) {
