@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.lanlezo.apps.t4b.Analytics.AnalyticsConstants;
@@ -211,13 +212,9 @@ public class SettingActivity extends FragmentActivity
 				dbHandler.UpdateBabyDate(profile);
 				prefHandlr.setDateOfBirth(actualDate);
 				dbHandler.UpdateDefaultAppointmentDate();
-				Constants.userProfile.BabyDate = dateFormat.parse(actualDate);
-				Constants.userProfile.protocol = Integer.parseInt(obj1
-						.getString("text4babyprotocol"));
-				Constants.userProfile.Pragnancyweek = !obj1
-						.isNull("pregnancyweek") ? Integer.parseInt(obj1
-						.getString("pregnancyweek")) : Integer.parseInt(obj1
-						.getString("ageofbabyinweeks"));
+				Constants.userProfile.BabyDate = profile.BabyDate;
+				Constants.userProfile.protocol = profile.protocol;
+				Constants.userProfile.Pragnancyweek = profile.Pragnancyweek;
 				Intent returnIntent = new Intent();
 				returnIntent.putExtra("result", 1);
 				setResult(RESULT_OK, returnIntent);
@@ -226,6 +223,11 @@ public class SettingActivity extends FragmentActivity
 						R.anim.card_flip_right_out);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			// A null result was already reported by WebServiceManager.
+			if (result != null)
+				Toast.makeText(SettingActivity.this, getResources().getString(R.string.date_not_updated),
+						Toast.LENGTH_SHORT).show();
 		}
 	}
 
