@@ -270,7 +270,7 @@ public class SignInMobileActivity extends FragmentActivity implements View.OnCli
                 dto.setIspasswordset(response.getString("ispasswordset"));
                 handleLoginScenario(dto);
             } catch (Exception e) {
-
+                showAlert(e.getMessage());
             }
         }
     }
