@@ -45,7 +45,7 @@ public class ServiceStandIn {
     private static final String PATH = "/apiv2/getresponse.callback";
     private static final DateTimeFormatter DATE =
             DateTimeFormatter.ofPattern("MM/dd/uuuu").withResolverStyle(ResolverStyle.STRICT);
-    private static final String EMAIL = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    private static final String EMAIL = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
     /** Oldest app version still served (setMinVersion); the app sends its own in isLatestVersion. */
     private String minVersion = "5.2";
     /** The program's word inside some action and key names, taken from the app's own action name. */

@@ -406,7 +406,7 @@ public class SignUpActivity extends FragmentActivity implements
 		} else if (userName.equals("")) {
 			showAlert(getString(R.string.alert_username_enter));
 		} else if (email.equals("")
-				|| !(email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"))) {
+				|| !(email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+"))) {
 			showAlert(getString(R.string.alert_email_enter));
 		} else if (password.equals("") || password.length() < 8
 				|| !stringHelper.containDigitAndChar(password)) {
