@@ -51,6 +51,10 @@ public class StartUpJobsTest {
         h.dashboardShown();
         assertEquals("" + id, Host.prefs().getCurrentParticipantId());
         assertEquals("Eve", Constants.userProfile.FirstName);
+
+        // a remembered password the server no longer takes leads to the login screen
+        Host.prefs().setRememberedPassword("old12345");
+        Host.launch().waitFor(LoginActivity.class);
     }
 
     @Test

@@ -250,8 +250,10 @@ public class SplashActivity extends FragmentActivity implements WebserviceCallba
     @Override
     public void getResponseFromNetwork(String action, String result) {
         if (action.equalsIgnoreCase("isLatestVersion")) {
-            if (result == null)
+            if (result == null) {
+                offlineAction();
                 return;
+            }
             String isLatestVersionStatus = result;
             if (isLatestVersionStatus.equalsIgnoreCase("1")) {
                 updateProgressBar(20);
@@ -303,6 +305,7 @@ public class SplashActivity extends FragmentActivity implements WebserviceCallba
                 startActivity(i);
                 finish();
             } catch (Exception e) {
+                offlineAction();
             }
         } else if (action.equalsIgnoreCase("login")) {
             LoginDTO dto = new LoginDTO();
@@ -321,6 +324,9 @@ public class SplashActivity extends FragmentActivity implements WebserviceCallba
                 WebServiceConstant.PASSWORD = PreferenceHandler.getInstance(this).getRememberedPassoword();
                 makeGetBasicParticipantRequest();
             } catch (Exception e) {
+                Intent i = new Intent(SplashActivity.this, LoginActivity.class);
+                startActivity(i);
+                finish();
             }
         }
     }
