@@ -227,6 +227,9 @@ public class SubmitValidationActivity extends FragmentActivity implements View.O
 					showAlert(getResources().getString(R.string.validation_code_wrong));	
 					}				
 			} catch (Exception ex) {
+				// A null result was already reported by WebServiceManager.
+				if (result != null)
+					showAlert(getResources().getString(R.string.validation_code_wrong));
 			}
 
 		} else if (action.equalsIgnoreCase("login")) {
