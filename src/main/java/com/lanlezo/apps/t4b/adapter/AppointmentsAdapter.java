@@ -345,7 +345,7 @@ public class AppointmentsAdapter extends ArrayAdapter<Visits.Visit> {
 		
 	
 	private RelativeLayout.LayoutParams getParamsRelative(int width, int height, int leftMargin, int topMargin){
-		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(getAdjustedValue(width, true),getAdjustedValue(height,false));
+		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(getAdjustedValue(width, true),height==LayoutParams.WRAP_CONTENT?height:getAdjustedValue(height,false));
 		params.setMargins(getAdjustedValue(leftMargin, true), getAdjustedValue(topMargin, false), 0, 0);
 		return params;
 	}
