@@ -413,8 +413,7 @@ public class TimelineAdapter extends ArrayAdapter<TimelineDTO>{
 	private void customVaccinesView(final RelativeLayout parent, String str, int leftmargin, int topmargin, int id, int textId) {
 
 		RelativeLayout lay=new RelativeLayout(context);
-		// A value of -2 is WRAP_CONTENT, but it is scaled by getAdjustedValue before use, so the
-		// real size is no longer that constant.
+		// A value of -2 is WRAP_CONTENT, and getParamsRelative passes it through unscaled.
 		lay.setLayoutParams(getParamsRelative( -2,-2, leftmargin, topmargin));
 		lay.setId(id);
 		lay.setVisibility(View.GONE);
@@ -440,11 +439,12 @@ public class TimelineAdapter extends ArrayAdapter<TimelineDTO>{
 
 	/**
 	 * Width and left margin are scaled against rowWidth, and height and top margin against
-	 * rowHeight. Right and bottom margins are 0.
+	 * rowHeight. Negative sizes such as WRAP_CONTENT are kept as they are. Right and bottom
+	 * margins are 0.
 	 */
 	private RelativeLayout.LayoutParams getParamsRelative(int width,int height,int leftMargin, int topMargin) {
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams
-				(getAdjustedValue(width, true), getAdjustedValue(height, false));
+				(width<0?width:getAdjustedValue(width, true), height<0?height:getAdjustedValue(height, false));
 		params.setMargins(getAdjustedValue(leftMargin, true), getAdjustedValue(topMargin, false), 0, 0);
 		return params;
 	}
