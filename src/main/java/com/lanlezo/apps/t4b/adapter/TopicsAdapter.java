@@ -217,8 +217,10 @@ public class TopicsAdapter extends ArrayAdapter<TopicsDTO> {
 		TextView reedMore = new TextView(context);
 		// A width and height of -2 equal WRAP_CONTENT, but they still pass through
 		// getAdjustedValue, which turns them into tiny negative numbers (for example 1080*-2/750 =
-		// -2). Changing rowWidth or rowHeight changes what these sizes resolve to.
+		// -2), so both are set back to WRAP_CONTENT after the margins are scaled.
 		LayoutParams p3 = getParamsRelative(-2, -2, (690 - 130), 10);
+		p3.width = LayoutParams.WRAP_CONTENT;
+		p3.height = LayoutParams.WRAP_CONTENT;
 		p3.bottomMargin = getAdjustedValue(20, false);
 		p3.addRule(RelativeLayout.BELOW, ID_TV_DASHLINE_BOTTOM);
 		reedMore.setLayoutParams(p3);
