@@ -113,10 +113,10 @@ public class TopipPopupAdapter extends ArrayAdapter<String> {
 		parent.setLayoutParams(new AbsListView.LayoutParams(rowWidth, rowHeight));
 
 		TextView headerTitle = new TextView(context);
-		// rowWidth and rowHeight are passed as design values, so the text box ends up
-		// rowWidth*rowWidth/700 wide and rowHeight*rowHeight/100 high.
-		RelativeLayout.LayoutParams params = getParamsRelative(rowWidth,
-				rowHeight, 30, 0);
+		// The full design grid (700 by 100) is passed, so the text box ends up
+		// rowWidth wide and rowHeight high.
+		RelativeLayout.LayoutParams params = getParamsRelative(700,
+				100, 30, 0);
 		headerTitle.setLayoutParams(params);
 		headerTitle.setId(ID_TV_NAME);
 		headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context
@@ -135,7 +135,7 @@ public class TopipPopupAdapter extends ArrayAdapter<String> {
 		parent.addView(checkBox);
 
 		ImageView userType_sep = new ImageView(context);
-		RelativeLayout.LayoutParams params2 = getParamsRelative(rowWidth, 8,
+		RelativeLayout.LayoutParams params2 = getParamsRelative(700, 8,
 				20, 90);
 
 		userType_sep.setLayoutParams(params2);
