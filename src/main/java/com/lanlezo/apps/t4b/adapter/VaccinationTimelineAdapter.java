@@ -99,8 +99,9 @@ public class VaccinationTimelineAdapter extends ArrayAdapter<Visits.Visit> {
 
         vaccineName = new TextView(context);
         // WRAP_CONTENT is a negative constant, and scaling it usually turns it into some other
-        // negative number instead of a wrap size, so this width does not stay wrap-content.
+        // negative number instead of a wrap size, so the width is set back to wrap-content.
         params = getParamsRelative(WindowManager.LayoutParams.WRAP_CONTENT, 100, 260, 10);
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         vaccineName.setLayoutParams(params);
         vaccineName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 context.getResources().getDimension(R.dimen.desc_text));
@@ -118,6 +119,7 @@ public class VaccinationTimelineAdapter extends ArrayAdapter<Visits.Visit> {
 
         numbers = new TextView(context);
         params = getParamsRelative(WindowManager.LayoutParams.WRAP_CONTENT, 100, 510, 10);
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         numbers.setLayoutParams(params);
         numbers.setGravity(Gravity.CENTER_VERTICAL);
         numbers.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -137,7 +139,7 @@ public class VaccinationTimelineAdapter extends ArrayAdapter<Visits.Visit> {
         // The separator begins at 150 units, where the gray left block ends, and its 600 width
         // reaches to 750.
         params = getParamsRelative(600, 10, 150, 0);
-        params.addRule(RelativeLayout.ALIGN_BOTTOM);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         sep.setLayoutParams(params);
         sep.setImageDrawable(context.getResources().getDrawable(R.drawable.black_line));
         parent.addView(sep);
