@@ -175,20 +175,20 @@ public class VaccineAdapter extends ListViewDataSourceAdapter implements Webserv
                 vaccine.vaccinationdate = getCheckboxStatus(vaccine.getVaccineDoseID()).vaccinationdate;
             }
             // The group keys are month numbers (0, 1, 2, 4, 6, 12) matching the sticky header
-            // groups; an age of exactly 30, 60, 120 or 180 days matches no range and falls through
+            // groups; each range includes its lower bound, and ages from 360 days fall through
             // to 12.
-            if(daysDifference >0 && daysDifference <30){
+            if(daysDifference >=0 && daysDifference <30){
                 stickyBabyGroupKey = 0;
-            }else if(daysDifference >30 && daysDifference <60){
+            }else if(daysDifference >=30 && daysDifference <60){
                 stickyBabyGroupKey = 1;
 
-            }else if(daysDifference >60 && daysDifference <120){
+            }else if(daysDifference >=60 && daysDifference <120){
                 stickyBabyGroupKey = 2;
 
-            }else if(daysDifference >120 && daysDifference <180){
+            }else if(daysDifference >=120 && daysDifference <180){
                 stickyBabyGroupKey = 4;
 
-            }else if(daysDifference >180 && daysDifference <360){
+            }else if(daysDifference >=180 && daysDifference <360){
                 stickyBabyGroupKey = 6;
 
             }else{
@@ -792,6 +792,7 @@ public class VaccineAdapter extends ListViewDataSourceAdapter implements Webserv
         //numbers
         TextView numbers = new TextView(context);
         RelativeLayout.LayoutParams p1 = getParamsRelative(LinearLayout.LayoutParams.WRAP_CONTENT, 100, 470, 0);
+        p1.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         numbers.setLayoutParams(p1);
         numbers.setGravity(Gravity.CENTER_VERTICAL);
         numbers.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.desc_text));
@@ -830,8 +831,8 @@ public class VaccineAdapter extends ListViewDataSourceAdapter implements Webserv
 
         ImageView sep = new ImageView(context);
         RelativeLayout.LayoutParams param =getParamsRelative((rowWidth > 1080 ? 620:600), 7, (rowWidth > 1080 ? 130:150), 0);
-        // ALIGN_BOTTOM is added without an anchor id, so it gives no bottom alignment.
-        param.addRule(RelativeLayout.ALIGN_BOTTOM);
+        // The separator is aligned to the bottom of the row.
+        param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         sep.setLayoutParams(param);
         sep.setImageDrawable(context.getResources().getDrawable(R.drawable.black_line));
         parent.addView(sep);
@@ -975,9 +976,9 @@ public class VaccineAdapter extends ListViewDataSourceAdapter implements Webserv
                 if (selectedViewHolder.checkboxView != null)
                 {
                     System.out.println("1111111111111 " + selectedViewHolder.checkboxView.isSelected());
-                    // The new state is the opposite of the checkbox before the request, the same
-                    // rule used to choose the status that was sent.
-                    if (selectedViewHolder.checkboxView.isSelected())
+                    // The new state is the opposite of the selected dose's checkbox state before
+                    // the request, the same rule used to choose the status that was sent.
+                    if (selectedVaccine.getCheckBoxStatus() == 1)
                     {
                         vaccine.status = 2;
                     } else
