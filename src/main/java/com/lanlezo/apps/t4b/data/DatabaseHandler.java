@@ -924,9 +924,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		            		visit.DefaultAppointmentDate = serverDateFormat.parse(cursor.getString(13));
 		            	}
 		            	
-		            	// There is no null check here, unlike GetVisitData. A NULL DoctorID
-		            	// throws, and the fields read after it keep their defaults.
-		            	visit.DoctorID =  Integer.parseInt(cursor.getString(14));
+		            	// As in GetVisitData, a NULL DoctorID becomes -1.
+		            	if(cursor.getString(14) != null)
+		            	{
+		            		visit.DoctorID =  Integer.parseInt(cursor.getString(14));
+		            	}else
+		            	{
+		            		visit.DoctorID = -1;
+		            	}
 		            	visit.AppointmentTime = cursor.getString(15);
 	        		
 	        		}
@@ -1092,9 +1097,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		            	visit.AppointmentId = Integer.parseInt(cursor.getString(3));
 		            	visit.AppointmentDescription = cursor.getString(4);	            	
 		            	
-		            	// Unlike the other visit readers, this compares the text of column 5
-		            	// rather than calling isNull.
-		            	if(!cursor.getString(5).equals("null"))
+		            	// Unlike the other visit readers, this also compares the text of column 5
+		            	// after calling isNull.
+		            	if(!cursor.isNull(5) && !cursor.getString(5).equals("null"))
 		            	{
 		            		visit.AppointmentDate = serverDateFormat.parse(cursor.getString(5));
 		            	}
@@ -1129,7 +1134,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		            	{
 		            		visit.DefaultAppointmentDate = serverDateFormat.parse(cursor.getString(13));
 		            	}
-	            		visit.DoctorID =  Integer.parseInt(cursor.getString(14));
+	            		if(cursor.getString(14) != null)
+	            		{
+	            			visit.DoctorID =  Integer.parseInt(cursor.getString(14));
+	            		}else
+	            		{
+	            			visit.DoctorID = -1;
+	            		}
 	            		visit.AppointmentTime = cursor.getString(15);
 	        		}
 	        		catch(Exception e)
