@@ -15,7 +15,7 @@ public class ToDoLists {
         try {
             result = mapper.readValue(jsonStr, ToDoLists.class);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Malformed to-do list reply", e);
         }
         return result;
     }
