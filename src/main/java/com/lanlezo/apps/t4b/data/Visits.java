@@ -72,8 +72,11 @@ public class Visits {
             if (thisDate == null)
                 thisDate = this.DefaultAppointmentDate;
 
-            // Throws NullPointerException if both dates are null on either visit, which also
-            // aborts any sort using this ordering.
+            // Visits with neither date are ordered after those that have one.
+            if (thisDate == null)
+                return dateToCompare == null ? 0 : 1;
+            if (dateToCompare == null)
+                return -1;
             return thisDate.compareTo(dateToCompare);
         }
 
