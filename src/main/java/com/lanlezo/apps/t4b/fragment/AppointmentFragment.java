@@ -330,7 +330,10 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == APPOINTMENT_DESC_REQ) {
 			// The list is reloaded after the detail screen closes, whatever the result code is.
-			refreshList();
+			// Before the first layout pass, the layout callback loads it instead.
+			if (dbHandler != null) {
+				refreshList();
+			}
 			// A result of 100 switches the dashboard to the vaccines fragment. A missing extra
 			// defaults to 1, which only refreshes the list.
 			if (data != null && data.getIntExtra("result", 1) == 100) {
