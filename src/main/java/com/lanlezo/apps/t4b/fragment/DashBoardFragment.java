@@ -700,7 +700,8 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         list.add(style2);
         list.add(style3);
         pieContentSeries.setSliceStyles(list);
-        // Each call adds another series to the same chart view without removing earlier ones.
+        // Earlier series are removed so the chart view shows only this week's series.
+        chartView.getSeries().clear();
         chartView.getSeries().add(pieContentSeries);
 
         chartPoint1.setText(chartResults.get(0).getGraphLegand());
