@@ -155,10 +155,10 @@ public class MoreFragment extends Fragment implements View.OnClickListener
 		if(!profile.FirstName.equalsIgnoreCase("null")){
 			name=profile.FirstName;
 		}
-		// A present last name replaces the first-name-only value, so a "null" first name with a
-		// real last name yields "null Smith".
+		// A present last name is appended to the first name, or stands alone when the first name
+		// is "null".
 		if(!profile.LastName.equalsIgnoreCase("null")){
-			name=profile.FirstName+" "+profile.LastName;
+			name=name.equals("") ? profile.LastName : name+" "+profile.LastName;
 		}
 		// Without a baby date, datestring keeps its earlier value and dueDate keeps its old text;
 		// a protocol other than 1 or 2 also leaves the text unchanged.
