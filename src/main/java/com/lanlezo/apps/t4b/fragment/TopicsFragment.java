@@ -112,6 +112,7 @@ public class TopicsFragment extends Fragment implements View.OnClickListener {
 
 				// Each category name is paired with the id at the same index.
 				// TOPIC_PREGNANCY_CAT_ID must be at least as long as pregnancyCat.
+				pregnancyFilterData.clear();
 				for (int i = 0; i < pregnancyCat.length; i++) {
 					pregnancyFilterData.add(pregnancyCat[i]);
 					pregnancyFilterMap.put(Constants.TOPIC_PREGNANCY_CAT_ID[i], pregnancyCat[i]);
@@ -119,6 +120,7 @@ public class TopicsFragment extends Fragment implements View.OnClickListener {
 
 				// This pairs names and ids the same way as the pregnancy loop above.
 				// TOPIC_BABY_CAT_ID must be at least as long as babyCat.
+				babyFilterData.clear();
 				for (int i = 0; i < babyCat.length; i++) {
 					babyFilterData.add(babyCat[i]);
 					babyFilterMap.put(Constants.TOPIC_BABY_CAT_ID[i], babyCat[i]);
