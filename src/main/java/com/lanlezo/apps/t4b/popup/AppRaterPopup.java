@@ -37,8 +37,7 @@ public class AppRaterPopup extends DialogFragment implements OnClickListener
     public static final int ID_BTN_LATER = 2;
     public static final int ID_BTN_THANKS = 3;
     /**
-     * Holds the most recently created instance. onCreateView takes its Activity from here rather
-     * than from this, so it only matches this fragment when one popup exists at a time.
+     * Holds the most recently created instance until that instance is destroyed.
      */
     public static AppRaterPopup frag;
 
@@ -87,8 +86,12 @@ public class AppRaterPopup extends DialogFragment implements OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-    	pref	= PreferenceHandler.getInstance(frag.getActivity());
-        font = FontHandler.getInstance(frag.getActivity());
+        if (act == null)
+        {
+            act = (DashboardActivity) getActivity();
+        }
+    	pref	= PreferenceHandler.getInstance(getActivity());
+        font = FontHandler.getInstance(getActivity());
 
         view = new DialogView(this);
         // Only the height is passed in. The layout scales off height alone and derives its width
@@ -125,6 +128,17 @@ public class AppRaterPopup extends DialogFragment implements OnClickListener
         }
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (frag == this)
+        {
+            frag = null;
+        }
+
+        super.onDestroy();
     }
 
     @Override
@@ -276,7 +290,7 @@ public class AppRaterPopup extends DialogFragment implements OnClickListener
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
             (
                 (int) (width * wRatio),
-                (int) (height * hRatio)
+                height < 0 ? height : (int) (height * hRatio)
             );
 
             params.setMargins
