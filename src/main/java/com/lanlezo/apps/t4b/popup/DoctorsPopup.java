@@ -68,7 +68,8 @@ public class DoctorsPopup extends DialogFragment implements OnClickListener
 
 
     /**
-     * The doctor list and the activity are kept in plain fields, not in the arguments Bundle.
+     * The doctor list and the activity are kept in plain fields; the doctor list is also put in the
+     * arguments Bundle.
      */
     public static DoctorsPopup newInstance(int width, int height, EditAppointmentActivity activity, ArrayList<String> doctorList)
     {
@@ -79,6 +80,7 @@ public class DoctorsPopup extends DialogFragment implements OnClickListener
         Bundle bundle = new Bundle();
         bundle.putInt("width", width);
         bundle.putInt("height", height);
+        bundle.putStringArrayList("doctorList", doctorList);
         frag.setArguments(bundle);
 
         return frag;
@@ -88,8 +90,16 @@ public class DoctorsPopup extends DialogFragment implements OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-    	pref	= PreferenceHandler.getInstance(frag.getActivity());
-        font = FontHandler.getInstance(frag.getActivity());
+    	pref	= PreferenceHandler.getInstance(getActivity());
+        font = FontHandler.getInstance(getActivity());
+        if (arrayDoctorList == null)
+        {
+            arrayDoctorList = getArguments().getStringArrayList("doctorList");
+        }
+        if (act == null)
+        {
+            act = (EditAppointmentActivity) getActivity();
+        }
 
         view = new DialogView(this);
         view.initViews(getArguments().getInt("height"));
