@@ -69,8 +69,8 @@ public class SelectProfileOptionPopup extends DialogFragment implements OnClickL
 
 
     /**
-     * The option list and the activity are kept in plain fields, and only the size goes into the
-     * arguments.
+     * The option list and the activity are kept in plain fields; the list also goes into the
+     * arguments, so that a re-created popup gets it back.
      */
     public static SelectProfileOptionPopup newInstance(int width, int height, ProfileActivity activity, ArrayList<String> list)
     {
@@ -81,6 +81,7 @@ public class SelectProfileOptionPopup extends DialogFragment implements OnClickL
         Bundle bundle = new Bundle();
         bundle.putInt("width", width);
         bundle.putInt("height", height);
+        bundle.putStringArrayList("list", list);
         frag.setArguments(bundle);
 
         return frag;
@@ -90,8 +91,16 @@ public class SelectProfileOptionPopup extends DialogFragment implements OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-    	pref	= PreferenceHandler.getInstance(frag.getActivity());
-        font = FontHandler.getInstance(frag.getActivity());
+    	pref	= PreferenceHandler.getInstance(getActivity());
+        font = FontHandler.getInstance(getActivity());
+        if (arrayUserType == null)
+        {
+            arrayUserType = getArguments().getStringArrayList("list");
+        }
+        if (act == null)
+        {
+            act = (ProfileActivity) getActivity();
+        }
 
         view = new DialogView(this);
         view.initViews(getArguments().getInt("height"));
