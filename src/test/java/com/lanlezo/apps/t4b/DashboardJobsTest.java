@@ -15,6 +15,7 @@ import com.lanlezo.apps.t4b.activity.AppointmentDescScreen;
 import com.lanlezo.apps.t4b.activity.DashboardActivity;
 import com.lanlezo.apps.t4b.activity.SettingActivity;
 import com.lanlezo.apps.t4b.data.DatabaseHandler;
+import com.lanlezo.apps.t4b.popup.TimelineDescriptionPopup;
 import com.lanlezo.apps.t4b.utils.Constants;
 import com.lanlezo.apps.t4b.webservice.WebServiceConstant;
 
@@ -93,8 +94,12 @@ public class DashboardJobsTest {
         tap(h, 25);
         assertTrue(h.texts().contains("Week 25 | "));
         assertTrue(h.texts().contains("Hair is growing, and it already has its color and texture."));
-        h.click(2);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        h.rotate();   // the turned screen shows the same week's description again
+        Dialog popup = ((android.app.DialogFragment) h.top().getFragmentManager().findFragmentByTag("fragment_desc")).getDialog();
+        assertEquals("Week 25", text(popup.findViewById(TimelineDescriptionPopup.ID_HEADER_TXT)));
+        popup.findViewById(TimelineDescriptionPopup.ID_BTN_CLOSE).performClick();
+        h.settle(50);
+        assertFalse(popup.isShowing());
     }
 
     @Test

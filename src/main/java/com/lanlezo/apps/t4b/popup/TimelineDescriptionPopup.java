@@ -63,8 +63,8 @@ public class TimelineDescriptionPopup extends DialogFragment implements OnClickL
 	}
 
 	/**
-	 * The data and index are kept in fields, not in the arguments bundle, so only width and height
-	 * survive a fragment re-creation.
+	 * The data and index are kept in fields; the index also goes into the arguments bundle, so a
+	 * re-created popup takes its week's data from Constants.timelineArray again.
 	 */
 	public static TimelineDescriptionPopup newInstance(int width,int height,TimelineDTO _timelineData,int _index) {
 		frag = new TimelineDescriptionPopup();
@@ -73,7 +73,7 @@ public class TimelineDescriptionPopup extends DialogFragment implements OnClickL
 		Bundle args = new Bundle();
 		args.putInt("width",width);
 		args.putInt("height",height);
-		
+		args.putInt("index",_index);
 		
 		frag.setArguments(args);
 		return frag;
@@ -81,8 +81,15 @@ public class TimelineDescriptionPopup extends DialogFragment implements OnClickL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
-		pref = PreferenceHandler.getInstance(frag.getActivity());
-		font = FontHandler.getInstance(frag.getActivity());
+		pref = PreferenceHandler.getInstance(getActivity());
+		font = FontHandler.getInstance(getActivity());
+		if (timelineData == null) {
+			index = getArguments().getInt("index");
+			if (Constants.timelineArray == null) {
+				Constants.parseTimelineXmlData(getActivity());
+			}
+			timelineData = Constants.timelineArray.get(index);
+		}
 		view = new DialogView(this);
 		// Layout is driven by height alone; width only sets the left margin that centres the
 		// content.
@@ -216,6 +223,7 @@ public class TimelineDescriptionPopup extends DialogFragment implements OnClickL
 			
 			final RelativeLayout mainLay = new RelativeLayout(fragment.getActivity());
 			mainLay.setLayoutParams(getParamsForFragment((int) wOriginal-20, 250, 0, 0));
+			mainLay.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			final ScrollView scroll = new ScrollView(fragment.getActivity());
 			// img has not been measured yet, so getHeight returns 0 and the scroll height equals
 			// the full design height.
@@ -255,7 +263,7 @@ public class TimelineDescriptionPopup extends DialogFragment implements OnClickL
 		}
 			// Scales design-space size and margins to the dialog's actual size
 			public RelativeLayout.LayoutParams getParamsForFragment(int width, int height, int leftMargin, int topMargin) {
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((float) width * wRatio), (int) ((float) height * hRatio));
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((float) width * wRatio), height < 0 ? height : (int) ((float) height * hRatio));
 			params.setMargins((int) ((float) leftMargin * wRatio), (int) ((float) topMargin * hRatio), 0, 0);
 			return params;
 			}
