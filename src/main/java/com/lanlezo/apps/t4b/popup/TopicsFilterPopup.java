@@ -72,14 +72,20 @@ public class TopicsFilterPopup extends DialogFragment implements OnClickListener
 		Bundle args = new Bundle();
 		args.putInt("width",width);
 		args.putInt("height",height);
+		args.putStringArrayList("list",list);
+		args.putInt("selectedIndex",i);
 		frag.setArguments(args);
 		return frag;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
-		pref = PreferenceHandler.getInstance(frag.getActivity());
-		font = FontHandler.getInstance(frag.getActivity());
+		pref = PreferenceHandler.getInstance(getActivity());
+		font = FontHandler.getInstance(getActivity());
+		if (arrayData == null) {
+			arrayData = getArguments().getStringArrayList("list");
+			selectedIndex = getArguments().getInt("selectedIndex");
+		}
 		view = new DialogView(this);
 		view.initViews(getArguments().getInt("height"));
 		listView = (ListView)view.findViewById(ID_LIST_VIEW);
@@ -91,8 +97,10 @@ public class TopicsFilterPopup extends DialogFragment implements OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int pos, long l) {
 				// Position maps straight to the index in arrayData, since the list has no header
-				// rows.
-				act.setSelectedItem(pos);
+				// rows. A popup re-created with its activity has no topics list left to filter,
+				// so it only closes.
+				if (act != null)
+					act.setSelectedItem(pos);
 				dismiss();
 			}
 		});
@@ -140,9 +148,8 @@ public class TopicsFilterPopup extends DialogFragment implements OnClickListener
 			final RelativeLayout.LayoutParams paramsParent = new RelativeLayout.LayoutParams((int)(wNew), hNew);
 			paramsParent.setMargins((int) marginLeft, 0, 0, 0);
 			parent.setLayoutParams(paramsParent);
-			// Uses the static frag rather than fragment; the two are the same object while only
-			// one popup exists.
-			parent.setBackground(frag.getResources().getDrawable(R.drawable.rounded_corner_bg));
+			// Uses the fragment this view was built for.
+			parent.setBackground(fragment.getResources().getDrawable(R.drawable.rounded_corner_bg));
 			addView(parent);
 			
 			final RelativeLayout layoutHeader = new RelativeLayout(fragment.getActivity());
