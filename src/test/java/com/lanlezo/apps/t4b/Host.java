@@ -333,6 +333,12 @@ public class Host {
         return v != null ? v : top().getWindow().getDecorView().findViewById(id);
     }
 
+    /** The device turns: the top screen is re-created, with the popups it shows. */
+    public void rotate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        settle(100);
+    }
+
     public void click(int id) {
         View v = view(id);
         if (v == null) throw new AssertionError("no view " + id + " on " + top().getClass().getSimpleName());

@@ -98,6 +98,7 @@ public class SignUpJobsTest {
 
         h.click(1);                       // user type arrow → list of types
         h.until("user types", () -> h.view(0) != null);
+        h.rotate();                       // the list comes back on the turned screen
         h.click(0);                       // "Pregnant"
         h.click(2);                       // done
         h.until("due date row", () -> h.top().findViewById(SignUpActivity.ID_DUE_DATE_LAY).getVisibility() == View.VISIBLE);

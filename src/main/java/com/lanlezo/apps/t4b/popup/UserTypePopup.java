@@ -59,8 +59,8 @@ public class UserTypePopup extends DialogFragment implements OnClickListener{
 	}
 
 	/**
-	 * The list and activity live in fields, not the bundle, and are not restored if the fragment
-	 * is re-created.
+	 * The list and activity live in fields; the list is also put in the bundle, so that a
+	 * re-created fragment gets it back.
 	 */
 	public static UserTypePopup newInstance(int width,int height,SignUpActivity _act,ArrayList<String> list) {
 		frag = new UserTypePopup();
@@ -69,7 +69,7 @@ public class UserTypePopup extends DialogFragment implements OnClickListener{
 		Bundle args = new Bundle();
 		args.putInt("width",width);
 		args.putInt("height",height);
-		
+		args.putStringArrayList("list",list);
 		
 		frag.setArguments(args);
 		return frag;
@@ -77,8 +77,14 @@ public class UserTypePopup extends DialogFragment implements OnClickListener{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
-		pref = PreferenceHandler.getInstance(frag.getActivity());
-		font = FontHandler.getInstance(frag.getActivity());
+		pref = PreferenceHandler.getInstance(getActivity());
+		font = FontHandler.getInstance(getActivity());
+		if (arrayUserType == null) {
+			arrayUserType = getArguments().getStringArrayList("list");
+		}
+		if (act == null) {
+			act = (SignUpActivity) getActivity();
+		}
 		view = new DialogView(this);
 		view.initViews(getArguments().getInt("height"));
 		listView = (ListView)view.findViewById(ID_LIST_VIEW);
