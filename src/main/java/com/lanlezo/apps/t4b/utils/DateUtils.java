@@ -160,11 +160,12 @@ public class DateUtils {
     }
 
     /**
-     * The month is zero based; the day of month is kept from today, so the calendar may roll over
+     * The month is zero based; the day of month is set to 1, so the calendar cannot roll over
      * before the maximum is read.
      */
     public int getActualDaysInMonth(int month, int year) {
         Calendar mycal = Calendar.getInstance();
+        mycal.set(Calendar.DAY_OF_MONTH, 1);
         mycal.set(Calendar.YEAR, year);
         mycal.set(Calendar.MONTH, month);
         return mycal.getActualMaximum(Calendar.DAY_OF_MONTH);
