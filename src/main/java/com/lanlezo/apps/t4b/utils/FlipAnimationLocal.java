@@ -30,7 +30,7 @@ public class FlipAnimationLocal extends Animation {
     }
 
     public void reverse() {
-        forward = false;
+        forward = !forward;
         View swap = toView;
         toView = fromView;
         fromView = swap;
