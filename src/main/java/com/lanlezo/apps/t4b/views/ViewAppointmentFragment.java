@@ -119,7 +119,9 @@ public class ViewAppointmentFragment extends RelativeLayout {
         /* Row holding the right icon and text, shifted on large screens */
         LinearLayout l1 = new LinearLayout(mContext);
         // Large screens shift the row right by 20 design units.
-        l1.setLayoutParams(getParamsRelative(ViewGroup.LayoutParams.WRAP_CONTENT, 110,isLargeScreen()? 20 : 0, 0));
+        RelativeLayout.LayoutParams l1Params = getParamsRelative(0, 110, isLargeScreen()? 20 : 0, 0);
+        l1Params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        l1.setLayoutParams(l1Params);
         l1.setGravity(29);
         layRight.addView(l1);
 
