@@ -185,7 +185,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		lay.addView(layNumberMail);
 		
 		TextView number = new TextView(mContext);
-		number.setLayoutParams(getParamsRelative(310, -2, 0, 50));
+		number.setLayoutParams(getParamsRelative(300, -2, 0, 50));
 		number.setText(R.string.baby_safety_number1);
 		number.setTextColor(mContext.getResources().getColor(R.color.colorDarkGray));
 		number.setTextSize(0,mContext.getResources().getDimension(
