@@ -181,7 +181,7 @@ public class ViewContactUs extends AbstractRelativeLayout {
      */
     public void initViews() {
         mainLay = new RelativeLayout(mContext);
-        mainLay.setLayoutParams(getParamsRelative(750, 1200, 0, 0));
+        mainLay.setLayoutParams(getParamsRelative(750, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0));
 
         ScrollView scroll = new ScrollView(mContext);
         // The scroll view starts at 125, just below the header height, so the header stays fixed
@@ -209,7 +209,7 @@ public class ViewContactUs extends AbstractRelativeLayout {
         RelativeLayout.LayoutParams layoutParamsDoYouHave = getParamsRelative(750, 100, 0, 0);
         txtDoYouHave.setLayoutParams(layoutParamsDoYouHave);
         txtDoYouHave.setText(R.string.do_you_have_an_acc);
-        txtDoYouHave.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        txtDoYouHave.setGravity(Gravity.CENTER_HORIZONTAL);
         txtDoYouHave.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         txtDoYouHave.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(R.dimen.desc_text));
         txtDoYouHave.setTypeface(font.getMediumFont());
@@ -226,7 +226,7 @@ public class ViewContactUs extends AbstractRelativeLayout {
         txtDesc.setText(R.string.contactus_desc);
         txtDesc.setSingleLine(false);
         txtDesc.setMaxLines(10);
-        txtDesc.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        txtDesc.setGravity(Gravity.CENTER_HORIZONTAL);
         txtDesc.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         txtDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.login_edt_txt));
         txtDesc.setLineSpacing(0,1.3f);
@@ -245,7 +245,7 @@ public class ViewContactUs extends AbstractRelativeLayout {
         TextView txtContactInfo = new TextView(mContext);
         txtContactInfo.setLayoutParams(getParamsRelative(700, 100, 30, 50));
         txtContactInfo.setText(R.string.contact_info);
-        txtContactInfo.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        txtContactInfo.setGravity(Gravity.CENTER_HORIZONTAL);
         txtContactInfo.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         txtContactInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
         txtContactInfo.setTypeface(font.getMediumFont());
@@ -261,7 +261,7 @@ public class ViewContactUs extends AbstractRelativeLayout {
         // shifts the rest.
         txtHowCanWeHelpYou.setLayoutParams(getParamsRelative(700, 100, 30, 440));
         txtHowCanWeHelpYou.setText(R.string.how_can_we_help_you);
-        txtHowCanWeHelpYou.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        txtHowCanWeHelpYou.setGravity(Gravity.CENTER_HORIZONTAL);
         txtHowCanWeHelpYou.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         txtHowCanWeHelpYou.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
         txtHowCanWeHelpYou.setTypeface(font.getMediumFont());
