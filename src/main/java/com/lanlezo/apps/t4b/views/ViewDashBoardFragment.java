@@ -721,10 +721,11 @@ public class ViewDashBoardFragment extends RelativeLayout {
 		// Integer division truncates, and the multiplication comes first so that small values keep
 		// their precision. For example, on a 1080-wide screen a width of 350 becomes 1080 * 350 /
 		// 750 = 504, and a height of 125 on a 1920-high screen becomes 1920 * 125 / 1080 = 222. If
-		// the division came first, 350 / 750 would already be 0. Negative layout constants such as
-		// WRAP_CONTENT (-2) pass through this too. On a 750-wide screen -2 stays -2, but elsewhere
-		// it turns into another number: -2 * 1080 / 750 gives -2, while -2 * 1920 / 1080 gives -3,
-		// which is no longer WRAP_CONTENT.
+		// the division came first, 350 / 750 would already be 0. The layout constants WRAP_CONTENT
+		// (-2) and MATCH_PARENT (-1) are returned unscaled, so they keep their meaning on every
+		// screen.
+		if (value == LayoutParams.WRAP_CONTENT || value == LayoutParams.MATCH_PARENT)
+			return value;
 		int result = 0;
 		if (isWidth)
 			result = ((screenWidth * value) / 750);
