@@ -104,7 +104,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         desc.setText(getDescription());
         desc.setSingleLine(false);
         desc.setMaxLines(10);
-        desc.setGravity(14);
+        desc.setGravity(Gravity.CENTER_HORIZONTAL);
         desc.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         desc.setTextSize(0, mContext.getResources().getDimension(R.dimen.desc_text));
         desc.setTypeface(font.getBookFont());
@@ -115,7 +115,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         RelativeLayout.LayoutParams param = getParamsRelative(700, 100, 30, 220);
         notifiactionTitle.setLayoutParams(param);
         notifiactionTitle.setText(R.string.notification_text);
-        notifiactionTitle.setGravity(14);
+        notifiactionTitle.setGravity(Gravity.CENTER_HORIZONTAL);
         notifiactionTitle.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         notifiactionTitle.setTypeface(notifiactionTitle.getTypeface(), Typeface.BOLD);
         notifiactionTitle.setTextSize(0, mContext.getResources().getDimension(R.dimen.desc_text));
@@ -128,7 +128,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         RelativeLayout.LayoutParams param2 = getParamsRelative(700, 100, 30, 520);
         langauageTitle.setLayoutParams(param2);
         langauageTitle.setText(R.string.want_to_rcv_msg_in);
-        langauageTitle.setGravity(14);
+        langauageTitle.setGravity(Gravity.CENTER_HORIZONTAL);
         langauageTitle.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         langauageTitle.setTypeface(langauageTitle.getTypeface(), Typeface.BOLD);
         langauageTitle.setTextSize(0, mContext.getResources().getDimension(R.dimen.desc_text));
@@ -141,7 +141,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         RelativeLayout.LayoutParams param3 = getParamsRelative(700, 100, 30, 820);
         useLangauage.setLayoutParams(param3);
         useLangauage.setText(R.string.choose_language_title);
-        useLangauage.setGravity(14);
+        useLangauage.setGravity(Gravity.CENTER_HORIZONTAL);
         useLangauage.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         useLangauage.setTypeface(useLangauage.getTypeface());
         useLangauage.setTextSize(0, mContext.getResources().getDimension(R.dimen.desc_text));
