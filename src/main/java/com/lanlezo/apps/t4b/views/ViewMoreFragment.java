@@ -228,7 +228,9 @@ public class ViewMoreFragment extends RelativeLayout
 		RelativeLayout layCustomDoc=new RelativeLayout(mContext);
 		// Starts at 690, directly under the 70-high doctors header at 620. Rows added with
 		// addNewDoctorView stack inside this layout.
-		layCustomDoc.setLayoutParams(getParamsRelative(750,LayoutParams.WRAP_CONTENT,0,690));
+		RelativeLayout.LayoutParams docParams=getParamsRelative(750,0,0,690);
+		docParams.height=LayoutParams.WRAP_CONTENT;
+		layCustomDoc.setLayoutParams(docParams);
 		layCustomDoc.setId(MoreFragment.ID_LAY_CUSTOM_DOC);
 		mainLay.addView(layCustomDoc);
 		
