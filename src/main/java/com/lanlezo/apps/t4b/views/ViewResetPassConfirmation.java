@@ -128,8 +128,8 @@ public class ViewResetPassConfirmation extends AbstractRelativeLayout {
         helpYou.setSingleLine(false);
         helpYou.setMaxLines(3);
         helpYou.setText(R.string.reset_pass_desc);
-        // 14 is the bit value of Gravity.CENTER_HORIZONTAL.
-        helpYou.setGravity(14);
+        // Centre the help text horizontally.
+        helpYou.setGravity(Gravity.CENTER_HORIZONTAL);
         helpYou.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         helpYou.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
         helpYou.setLineSpacing(0.0f, 1.3f);
