@@ -139,9 +139,8 @@ public class ViewResetPassowrd2 extends AbstractRelativeLayout {
 		helpYou.setSingleLine(false);
 		helpYou.setMaxLines(3);
 		helpYou.setText(R.string.reset_pass_2_desc);
-		// Raw gravity 14 is not one of the named Gravity constants, so the effect depends on the
-		// bit flags it contains.
-		helpYou.setGravity(14);
+		// Centers the text horizontally within its width.
+		helpYou.setGravity(Gravity.CENTER_HORIZONTAL);
 		helpYou.setTextColor(mContext.getResources().getColor(
 				R.color.colorBlue));
 		helpYou.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext
