@@ -345,9 +345,8 @@ public class ViewSignupActivity extends AbstractRelativeLayout {
         edtBabyName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
         edtBabyName.setTypeface(font.getBookFont());
 		edtBabyName.setId(SignUpActivity.ID_EDT_BABY_NAME);
-		// This field uses the web-email input variation with no class flag, though it holds a name
-		// and carries name filters.
-		edtBabyName.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+		// This field uses the plain text class, as it holds a name and carries name filters.
+		edtBabyName.setInputType(InputType.TYPE_CLASS_TEXT);
 		edtBabyName.setFilters(new InputFilter[] { Utilities.inputFilterForName(), new InputFilter.LengthFilter(50) });
 		edtBabyName.setHint(mContext.getString(R.string.ur_baby_name));
 		layBabyName.addView(edtBabyName);
@@ -376,7 +375,7 @@ public class ViewSignupActivity extends AbstractRelativeLayout {
         edtEmail.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
         edtEmail.setTypeface(font.getBookFont());
 		edtEmail.setId(SignUpActivity.ID_EDT_EMAIL);
-		edtEmail.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+		edtEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
 		edtEmail.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });
 		edtEmail.setHint(mContext.getString(R.string.email_hint));
 		layOther.addView(edtEmail);
@@ -463,7 +462,7 @@ public class ViewSignupActivity extends AbstractRelativeLayout {
         continueBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
         continueBtn.setTypeface(font.getMediumFont());
 		continueBtn.setTextColor(mContext.getResources().getColor(R.color.colorPink));
-		continueBtn.setGravity(RelativeLayout.CENTER_VERTICAL);
+		continueBtn.setGravity(Gravity.CENTER_VERTICAL);
 		layCotinue.addView(continueBtn);
 
 		TintableImageView btnSignIn = new TintableImageView(mContext);
