@@ -170,7 +170,9 @@ public class ViewTopicFragment extends RelativeLayout {
 
 		LinearLayout l1 = new LinearLayout(mContext);
 		// On screens wider than 1080 px the right half's content is shifted 20 units right.
-		l1.setLayoutParams(getParamsRelative(LinearLayout.LayoutParams.WRAP_CONTENT, 110, isLargeScreen() ? 20 : 0, 0));
+		LayoutParams l1Params = getParamsRelative(0, 110, isLargeScreen() ? 20 : 0, 0);
+		l1Params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+		l1.setLayoutParams(l1Params);
 		l1.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL | Gravity.CLIP_HORIZONTAL);
 		layRight.addView(l1);
 
