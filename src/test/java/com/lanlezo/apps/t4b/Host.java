@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +30,7 @@ import com.lanlezo.apps.t4b.utils.Constants;
 import com.lanlezo.apps.t4b.utils.FontHandler;
 import com.lanlezo.apps.t4b.utils.PreferenceHandler;
 import com.lanlezo.apps.t4b.webservice.WebServiceConstant;
+import com.lanlezo.apps.t4b.webservice.WebServiceManager;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -86,7 +89,11 @@ public class Host {
                     }
                 }
             }
-        } catch (IllegalAccessException e) {
+            Field queue = WebServiceManager.class.getDeclaredField("sRequestQueue");   // bound to an earlier test's app
+            queue.setAccessible(true);
+            if (queue.get(null) != null) ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
         WebServiceConstant.USER_NAME = WebServiceConstant.DEFAULT_USER;

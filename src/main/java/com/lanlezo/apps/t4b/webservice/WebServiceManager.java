@@ -8,6 +8,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -27,6 +28,14 @@ public class WebServiceManager{
 	ProgressDialog mProgressDialog;
 	Context ctx;
 	SweetAlertDialog alert,progressDialog;
+	private static RequestQueue sRequestQueue;
+
+	private static synchronized RequestQueue getRequestQueue(Context context) {
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sRequestQueue;
+	}
 
 	/**
 	 * Posts one action. The callback gets the extracted result or null. Nothing is called back
@@ -100,8 +109,8 @@ public class WebServiceManager{
 			// 50 s timeout with zero retries, so a slow or failed POST is reported once and never
 			// resent.
 			req.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-			// A new queue per call; the queue is not kept or reused here.
-			Volley.newRequestQueue(_ctx).add(req);
+			// One shared queue, created once and reused by every call.
+			getRequestQueue(_ctx).add(req);
 		}
 	}
 
