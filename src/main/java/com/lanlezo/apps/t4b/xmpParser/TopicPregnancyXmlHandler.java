@@ -145,6 +145,14 @@ public class TopicPregnancyXmlHandler extends DefaultHandler {
 			
 		}catch(Exception e){
 			// Missing or unreadable asset: no bitmap is returned
+		}finally{
+			if (istr != null) {
+				try {
+					istr.close();
+				} catch (Exception e) {
+					// Nothing more to do if the stream cannot be closed
+				}
+			}
 		}
 		
 		return bitmap;
