@@ -23,8 +23,11 @@ public class AbstractRelativeLayout extends RelativeLayout {
         setClipChildren(false);
     }
 
-    // Scales a value given for a 750x1334 reference layout to the current view size.
+    // Scales a value given for a 750x1334 reference layout to the current view size. The layout
+    // constants WRAP_CONTENT and MATCH_PARENT are returned unscaled.
     public int getAdjustedValue(int value, boolean isWidth) {
+        if (value == LayoutParams.WRAP_CONTENT || value == LayoutParams.MATCH_PARENT)
+            return value;
         int adjustedValue = 0;
         if (isWidth) {
             // Multiplies before dividing so integer truncation happens once; with a width of 1080,
