@@ -163,9 +163,7 @@ public class ViewChangePassword extends AbstractRelativeLayout{
 				30, 
 				300));
 		helpYou.setText(R.string.create_ur_pass_below);
-		// Gravity value 14 is not one of the named Gravity constants used elsewhere in this file;
-		// changing it alters the text alignment.
-		helpYou.setGravity(14);
+		helpYou.setGravity(Gravity.CENTER_HORIZONTAL);
 		helpYou.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
 		
 		helpYou.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));

@@ -145,7 +145,7 @@ public class ViewChangedNumber extends AbstractRelativeLayout{
 		desc.setSingleLine(false);
 		desc.setMaxLines(10);
 		desc.setText(R.string.changed_my_phone_desc);
-		desc.setGravity(14);
+		desc.setGravity(Gravity.CENTER_HORIZONTAL);
 		desc.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
 		
 		desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
@@ -163,7 +163,7 @@ public class ViewChangedNumber extends AbstractRelativeLayout{
 		email.setOnClickListener(mContext);
 		email.setText(R.string.changed_my_number_email);
 	
-		email.setGravity(14);
+		email.setGravity(Gravity.CENTER_HORIZONTAL);
 		email.setTextColor(mContext.getResources().getColor(R.color.colorPink));
 	
 		email.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
@@ -178,7 +178,7 @@ public class ViewChangedNumber extends AbstractRelativeLayout{
 		desc2.setSingleLine(false);
 		desc2.setMaxLines(10);
 		desc2.setText(R.string.changed_myphone_desc2);
-		desc2.setGravity(14);
+		desc2.setGravity(Gravity.CENTER_HORIZONTAL);
 		desc2.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
 		
 		desc2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));

@@ -130,8 +130,7 @@ public class ViewEnrollment extends AbstractRelativeLayout {
         desc.setText(R.string.enroll_desc);
         desc.setSingleLine(false);
         desc.setMaxLines(10);
-        // Gravity 14 is the bit value passed straight to setGravity, not a named Gravity constant.
-        desc.setGravity(14);
+        desc.setGravity(Gravity.CENTER_HORIZONTAL);
         desc.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.login_edt_txt));
         desc.setTypeface(font.getBookFont());
@@ -150,7 +149,7 @@ public class ViewEnrollment extends AbstractRelativeLayout {
         point1.setSingleLine(false);
         point1.setMaxLines(10);
         point1.setId(100);
-        point1.setGravity(14);
+        point1.setGravity(Gravity.CENTER_HORIZONTAL);
         point1.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         point1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.small_txt));
         point1.setTypeface(font.getBookFont());
@@ -168,7 +167,7 @@ public class ViewEnrollment extends AbstractRelativeLayout {
         // row in addPhone().
         seeList.setId(5);
         seeList.setMaxLines(10);
-        seeList.setGravity(14);
+        seeList.setGravity(Gravity.CENTER_HORIZONTAL);
         seeList.setTextColor(mContext.getResources().getColor(R.color.colorPink));
         seeList.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.login_edt_txt));
         seeList.setTypeface(font.getBookFont());
