@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17-J22: the Appointments tab, an appointment's details, adding and editing one, its checklist and vaccines. */
+/** The Appointments tab, an appointment's details, adding and editing one, its checklist and vaccines. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text widths
 public class AppointmentJobsTest {
@@ -143,12 +143,12 @@ public class AppointmentJobsTest {
         h.click(2);
         h.waitFor(EditAppointmentActivity.class);
         h.settle(100);
-        assertEquals(date, text(h, EditAppointmentActivity.ID_EDT_DATE));   // S12: the picks stay
+        assertEquals(date, text(h, EditAppointmentActivity.ID_EDT_DATE));   // the picks stay
         assertEquals("2:30 PM", text(h, EditAppointmentActivity.ID_EDT_TIME));
 
         h.click(EditAppointmentActivity.ID_LAY_DOCTOR);
         ListView doctors = (ListView) h.view(1);
-        assertEquals(1, doctors.getAdapter().getCount());                  // S12: listed once
+        assertEquals(1, doctors.getAdapter().getCount());                  // listed once
         ((ViewGroup) doctors.getChildAt(0)).getChildAt(1).performClick();
         h.click(2);
         assertEquals("Dr Ray", text(h, EditAppointmentActivity.ID_EDT_DOCTOR));
@@ -276,7 +276,7 @@ public class AppointmentJobsTest {
         assertEquals(R.drawable.check_box_selector, shadowOf(dtap.getDrawable()).getCreatedFromResId());
         ((View) rv.getParent()).performClick();
         h.until("RV unticked", () -> !rv.isSelected());
-        assertEquals(R.drawable.check_box_selector, shadowOf(rv.getDrawable()).getCreatedFromResId());  // S4
+        assertEquals(R.drawable.check_box_selector, shadowOf(rv.getDrawable()).getCreatedFromResId());
         String record = Host.SERVER.immunizationRecord("5550600106").toString();
         assertTrue(record, record.contains("\"vaccineid\":\"31\",\"appointmenttypeid\":\"4\",\"appointmentsubtypeid\":\"4\","
                 + "\"vaccineshortname\":\"DTaP\",\"dosenumber\":\"1\",\"totaldoses\":\"5\",\"status\":\"1\""));

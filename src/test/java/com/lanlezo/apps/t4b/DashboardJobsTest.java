@@ -38,13 +38,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The dashboard jobs J9-J16, driven through the screens against the web-service stand-in. */
+/** The dashboard's jobs, driven through the screens against the web-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
     private static final String PASSWORD = "dash1234";
     private static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy");
-
-    // ---- J9 ----
 
     @Test
     public void openingTheDashboardBuildsTheDatabaseAndFetchesVisitsAndVaccines_offlineItShowsWhatIsStored() throws Exception {
@@ -85,8 +83,6 @@ public class DashboardJobsTest {
         assertFalse(Host.prefs().isMigrationCase());
     }
 
-    // ---- J10 ----
-
     @Test
     public void thisWeekShowsThePregnancyWeekAndItsDescription() {
         Host h = login("5550500103", LocalDate.now().plusDays(100), false);
@@ -110,8 +106,6 @@ public class DashboardJobsTest {
         assertTrue(h.texts().contains("Week 6 | "));
     }
 
-    // ---- J11 ----
-
     @Test
     public void answeringThePollSendsItAndShowsTheWeeksChart() {
         String mobile = "5550500105";
@@ -127,8 +121,6 @@ public class DashboardJobsTest {
         assertEquals(View.VISIBLE, frag(h, 37).getVisibility());
     }
 
-    // ---- J12 ----
-
     @Test
     public void tickedToDoItemsAreKept() {
         Host h = login("5550500106", LocalDate.now().minusDays(45), false);
@@ -142,8 +134,6 @@ public class DashboardJobsTest {
         int pid = Integer.parseInt(WebServiceConstant.PARTICIPANT_ID);
         assertEquals(1, count(pid, "select status from ToDoList where type=2 and week=6 and item=1"));
     }
-
-    // ---- J13 ----
 
     @Test
     public void timelineWeekAndDueDateRows_pregnant() {
@@ -174,8 +164,6 @@ public class DashboardJobsTest {
         h.waitFor(SettingActivity.class);
     }
 
-    // ---- J14 and S3 ----
-
     @Test
     public void reminderOpensItsVisitWithItsOwnNextVisit() {
         Host h = login("5550500109", LocalDate.now().plusDays(90), false);
@@ -197,8 +185,6 @@ public class DashboardJobsTest {
         assertEquals(View.VISIBLE, h.view(13).getVisibility());
         assertEquals("Prenatal Visit 7", text(h.view(9)));
     }
-
-    // ---- J15 ----
 
     @Test
     public void newBirthDateUpdatesProfileWeekAndVisits() {
@@ -230,8 +216,6 @@ public class DashboardJobsTest {
         assertEquals(1, count(pid, "select count(*) from Appointment where TypeId=4 and SubTypeId=1 and DefaultAppointmentDate='"
                 + born.plusDays(1) + "'"));
     }
-
-    // ---- J16 ----
 
     @Test
     public void ratePromptOnTheFifteenthSession() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25: doctors under More, added, edited, and deleted by swiping their row left. */
+/** Doctors under More, added, edited, and deleted by swiping their row left. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorJobsTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5 login: online with keep-me-logged-in, offline from the saved credentials, and the checks of the login screen. */
+/** Login: online with keep-me-logged-in, offline from the saved credentials, and the checks of the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -59,7 +59,7 @@ public class LoginJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         h.logIn("login1234");
         h.dashboardShown();
-        // S9: signed in as this user, so changing the password takes the user's own (and then needs the network)
+        // Signed in as this user, so changing the password takes the user's own (and then needs the network)
         h.tab(DashboardActivity.ID_MORE, "more_screen").findViewById(MoreFragment.ID_LAY_CHANGE_PASS).performClick();
         h.waitFor(ResetPasswordActivity3.class);
         h.type(ResetPasswordActivity3.ID_EDT_CURRENT_PASS, "login1234");

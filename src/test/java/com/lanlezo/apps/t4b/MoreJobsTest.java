@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The More tab's jobs J26-J30, driven from the launcher through the screens. */
+/** The More tab's jobs, driven from the launcher through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 
@@ -197,7 +197,7 @@ public class MoreJobsTest {
         h.type(ContactUsActivity.ID_EDT_MSG, "I forgot my password.");
         sendAndThank(h);
         com.fasterxml.jackson.databind.JsonNode sent = Host.SERVER.contactMessages().get(Host.SERVER.contactMessages().size() - 1);
-        assertEquals("5550900029", sent.get("phonenumber").asText().replaceAll("\\D", ""));   // S10: the typed phone, not the stored one
+        assertEquals("5550900029", sent.get("phonenumber").asText().replaceAll("\\D", ""));   // the typed phone, not the stored one
         h.click(ContactUsActivity.ID_BACK);
 
         h.waitFor(LoginActivity.class);

@@ -23,7 +23,7 @@ import static com.lanlezo.apps.t4b.SignUpJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6 forgot password, J7 "I changed my number", J8 change password from More, against the stand-in server. */
+/** Forgot password, "I changed my number", and change password from More, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
 
@@ -82,7 +82,7 @@ public class PasswordJobsTest {
         h.dashboardShown();
         h.tab(DashboardActivity.ID_MORE, "more_screen").findViewById(MoreFragment.ID_LAY_CHANGE_PASS).performClick();
         h.waitFor(ResetPasswordActivity3.class);
-        h.type(ResetPasswordActivity3.ID_EDT_CURRENT_PASS, "OLD12345");   // S8: the current password's case counts
+        h.type(ResetPasswordActivity3.ID_EDT_CURRENT_PASS, "OLD12345");   // the current password's case counts
         h.type(ResetPasswordActivity3.ID_EDT_NEW_APSS, "new12345");
         h.click(ResetPasswordActivity3.ID_CHANGE_PASS);
         assertTrue(h.texts().contains(text(R.string.change_pass_alrt)));
@@ -100,7 +100,7 @@ public class PasswordJobsTest {
         next.logIn("new12345");
         next.dashboardShown();
 
-        Host.offline();   // S7: the saved credentials hold the new password, not the old one
+        Host.offline();   // the saved credentials hold the new password, not the old one
         Host away = loginScreen("5550400003");
         away.logIn("old12345");
         assertTrue(away.texts().contains(text(R.string.enter_valid_user_or_pass)));

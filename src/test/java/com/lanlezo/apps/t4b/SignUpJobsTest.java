@@ -22,7 +22,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2 mobile number, J3 full sign-up, J4 short sign-up with a validation code, against the stand-in server. */
+/** The mobile number, the full sign-up, and the short sign-up with a validation code, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobsTest {
 
@@ -149,7 +149,7 @@ public class SignUpJobsTest {
         h.click(SubmitValidationActivity.ID_DONE);
         h.dashboardShown();
         assertEquals("cleo@example.com", Host.SERVER.profile("5550200021").get("emailaddress").asText());
-        // S11: the short sign-up saves the participant like the other login paths
+        // The short sign-up saves the participant like the other login paths
         assertEquals("" + id, Host.prefs().getCurrentParticipantId());
         assertTrue(Host.prefs().getEnrollSuccessfulStatus());
         assertTrue(Host.prefs().getUserParticipantList().contains("\"5550200021\":\"" + id + "\""));

@@ -17,7 +17,7 @@ import static com.lanlezo.apps.t4b.SignUpJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1 start-up against the stand-in server: version check, automatic login, first screen. */
+/** Start-up against the stand-in server: version check, automatic login, first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpJobsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: health topics from the Topics tab (lists, category filter, topic page, share). */
+/** Health topics from the Topics tab (lists, category filter, topic page, share). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text widths
 public class TopicsJobTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the vaccination tracker, from the Vaccines tab and from the More menu. */
+/** The vaccination tracker, from the Vaccines tab and from the More menu. */
 @RunWith(RobolectricTestRunner.class)
 public class VaccinationTrackerJobTest {
     private static final DateTimeFormatter HEADER = DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US);
