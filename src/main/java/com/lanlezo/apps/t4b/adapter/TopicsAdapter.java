@@ -76,7 +76,7 @@ public class TopicsAdapter extends ArrayAdapter<TopicsDTO> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		View rowView = (View) convertView;
+		View rowView = convertView;
 
 		if (rowView == null) {
 			rowView = getRowView();
@@ -95,7 +95,7 @@ public class TopicsAdapter extends ArrayAdapter<TopicsDTO> {
 
 		img.setImageBitmap(getBitmap(topicData.get(position).getBitmap()));
 
-		return (View) rowView;
+		return rowView;
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class TopipPopupAdapter extends ArrayAdapter<String> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		View rowView = (View) convertView;
+		View rowView = convertView;
 
 		ViewHolder holder;
 		if (rowView == null) {
@@ -101,7 +101,7 @@ public class TopipPopupAdapter extends ArrayAdapter<String> {
 			holder.checkBox.setSelected(false);
 		}
 
-		return (View) rowView;
+		return rowView;
 	}
 
 	/**

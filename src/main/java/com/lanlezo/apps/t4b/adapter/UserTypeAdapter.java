@@ -73,7 +73,7 @@ public class UserTypeAdapter extends ArrayAdapter<String> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		View rowView = (View) convertView;
+		View rowView = convertView;
 
 		ViewHolder holder;
 		if (rowView == null) {
@@ -115,7 +115,7 @@ public class UserTypeAdapter extends ArrayAdapter<String> {
 			holder.checkBox.setSelected(false);
 		}
 
-		return (View) rowView;
+		return rowView;
 	}
 
 	/**

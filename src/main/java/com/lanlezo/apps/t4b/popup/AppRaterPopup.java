@@ -194,11 +194,11 @@ public class AppRaterPopup extends DialogFragment implements OnClickListener
             // Half of the leftover width becomes the left margin, which centres the card. For
             // example, width 1080 and wNew 900 give a margin of 90. If width is less than wNew,
             // the margin is negative.
-            float marginLeft = (float) (fragment.getArguments().getInt("width") - wNew) / 2;
+            float marginLeft = (fragment.getArguments().getInt("width") - wNew) / 2;
 
             // Since wNew is derived from hNew, wRatio and hRatio always come out equal. For
             // example, 900 / 600 gives 1.5 for both.
-            wRatio = (float) wNew / wOriginal;
+            wRatio = wNew / wOriginal;
             hRatio = (float) hNew / hOriginal;
 
             RelativeLayout parent = new RelativeLayout(fragment.getActivity());

@@ -182,9 +182,9 @@ public class DoctorsPopup extends DialogFragment implements OnClickListener
             // The width keeps the 600:834 aspect. For example, hNew 1668 gives wNew 1200. Any
             // width left over is split as a left margin on line 399.
             float wNew = (float) hNew * wOriginal / hOriginal;
-            float marginLeft = (float) (fragment.getArguments().getInt("width") - wNew) / 2;
+            float marginLeft = (fragment.getArguments().getInt("width") - wNew) / 2;
 
-            wRatio = (float) wNew / wOriginal;
+            wRatio = wNew / wOriginal;
             hRatio = (float) hNew / hOriginal;
 
             RelativeLayout parent = new RelativeLayout(fragment.getActivity());

@@ -185,9 +185,9 @@ public class SelectProfileOptionPopup extends DialogFragment implements OnClickL
 
             float wNew = (float) hNew * wOriginal / hOriginal;
             // Half the width left over after the aspect-scaled card centres it horizontally.
-            float marginLeft = (float) (fragment.getArguments().getInt("width") - wNew) / 2;
+            float marginLeft = (fragment.getArguments().getInt("width") - wNew) / 2;
 
-            wRatio = (float) wNew / wOriginal;
+            wRatio = wNew / wOriginal;
             hRatio = (float) hNew / hOriginal;
 
             RelativeLayout parent = new RelativeLayout(fragment.getActivity());

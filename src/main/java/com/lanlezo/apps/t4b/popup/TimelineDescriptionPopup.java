@@ -130,7 +130,7 @@ public class TimelineDescriptionPopup extends DialogFragment implements OnClickL
 		WindowManager.LayoutParams params = window.getAttributes();
 	    params.height = getArguments().getInt("height");
 	    params.width = getArguments().getInt("width");
-	    window.setAttributes((android.view.WindowManager.LayoutParams) params);
+	    window.setAttributes(params);
 	}
 	
 	@Override
@@ -166,7 +166,7 @@ public class TimelineDescriptionPopup extends DialogFragment implements OnClickL
 			float wOriginal = 730.0F, hOriginal = 1034.0F;
 			// Width keeps the 730:1034 aspect. For example, hNew 1034 gives wNew 730; hNew 517
 			// gives 365.
-			float wNew = ((float) (hNew * wOriginal)) / hOriginal;
+			float wNew = (hNew * wOriginal) / hOriginal;
 			// Negative when the window is narrower than the aspect-correct width, which pushes the
 			// content off the left edge.
 			final float marginLeft = (fragment.getArguments().getInt("width") - wNew) / 2;

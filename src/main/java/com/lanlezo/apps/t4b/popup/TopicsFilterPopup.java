@@ -115,7 +115,7 @@ public class TopicsFilterPopup extends DialogFragment implements OnClickListener
 	    // Applied once the dialog window exists, so it overrides the theme's size.
 	    params.height = getArguments().getInt("height");
 	    params.width = getArguments().getInt("width");
-	    window.setAttributes((android.view.WindowManager.LayoutParams) params);
+	    window.setAttributes(params);
 	}
 	
 	@Override
@@ -138,7 +138,7 @@ public class TopicsFilterPopup extends DialogFragment implements OnClickListener
 		public void initViews(int hNew) {
 			float wOriginal = 700.0F, hOriginal = 800.0F;
 			// Keeps the 700:800 aspect. For example, hNew 800 gives wNew 700; hNew 400 gives 350.
-			float wNew = ((float) (hNew * wOriginal)) / hOriginal;
+			float wNew = (hNew * wOriginal) / hOriginal;
 			final float marginLeft = (fragment.getArguments().getInt("width") - wNew) / 2;
 			wRatio = wNew / wOriginal;
 			// Both ratios must be set before getParamsForFragment is called below.

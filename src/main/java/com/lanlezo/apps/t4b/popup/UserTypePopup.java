@@ -102,7 +102,7 @@ public class UserTypePopup extends DialogFragment implements OnClickListener{
 		WindowManager.LayoutParams params = window.getAttributes();
 	    params.height = getArguments().getInt("height");
 	    params.width = getArguments().getInt("width");
-	    window.setAttributes((android.view.WindowManager.LayoutParams) params);
+	    window.setAttributes(params);
 	}
 	
 	@Override
@@ -125,7 +125,7 @@ public class UserTypePopup extends DialogFragment implements OnClickListener{
 		public void initViews(int hNew) {
 			float wOriginal = 600.0F, hOriginal = 834.0F;
 			// Keeps the 600:834 aspect. For example, hNew 834 gives wNew 600.
-			float wNew = ((float) (hNew * wOriginal)) / hOriginal;
+			float wNew = (hNew * wOriginal) / hOriginal;
 			final float marginLeft = (fragment.getArguments().getInt("width") - wNew) / 2;
 			wRatio = wNew / wOriginal;
 			hRatio = hNew / hOriginal;
