@@ -426,82 +426,82 @@ public class CompleteEnrollmentActivity extends FragmentActivity implements
 					// hint returned to the caller: 0 for most codes, 1 for two codes and 2 for
 					// one.
 					showErrorAlert(
-							getResources().getString(R.string.error_30323), 1,
+							getResources().getString(R.string.error_30323), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 
 				} else if (error.getString("@code").equals("30386")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30386), 1,
+							getResources().getString(R.string.error_30386), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				} else if (error.getString("@code").equals("30028")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30028), 1,
+							getResources().getString(R.string.error_30028), SweetAlertDialog.ERROR_TYPE,
 							true,2);
 				}
 
 				else if (error.getString("@code").equals("30009")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30009), 1,
+							getResources().getString(R.string.error_30009), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				} else if (error.getString("@code").equals("30355")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30355), 1,
+							getResources().getString(R.string.error_30355), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				} else if (error.getString("@code").equals("30314")) {
 					// isListner is false here, so confirming only closes the alert and the user
 					// stays on this screen.
 					showErrorAlert(
-							getResources().getString(R.string.error_30314), 1,
+							getResources().getString(R.string.error_30314), SweetAlertDialog.ERROR_TYPE,
 							false, 0);
 				} else if (error.getString("@code").equals("30270")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30270), 1,
+							getResources().getString(R.string.error_30270), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				} else if (error.getString("@code").equals("30274")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30274), 1,
+							getResources().getString(R.string.error_30274), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				} else if (error.getString("@code").equals("30277")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30277), 1,
+							getResources().getString(R.string.error_30277), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				} else if (error.getString("@code").equals("30278")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30278), 1,
+							getResources().getString(R.string.error_30278), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				} else if (error.getString("@code").equals("30263")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30263), 1,
+							getResources().getString(R.string.error_30263), SweetAlertDialog.ERROR_TYPE,
 							true,1);
 				} else if (error.getString("@code").equals("30287")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30287), 1,
+							getResources().getString(R.string.error_30287), SweetAlertDialog.ERROR_TYPE,
 							true,1);
 				} else if (error.getString("@code").equals("30288")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30288), 1,
+							getResources().getString(R.string.error_30288), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				} else if (error.getString("@code").equals("30312")
 						|| error.getString("@code").equals("30313")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30312), 1,
+							getResources().getString(R.string.error_30312), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				} else if (error.getString("@code").equals("30329")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30329), 1,
+							getResources().getString(R.string.error_30329), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				}
 				else if (error.getString("@code").equals("30527")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_30527), 1,
+							getResources().getString(R.string.error_30527), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				} else if (error.getString("@code").equals("APPERR-7001")) {
 					showErrorAlert(
-							getResources().getString(R.string.error_7001), 1,
+							getResources().getString(R.string.error_7001), SweetAlertDialog.ERROR_TYPE,
 							true,0);
 				} else {
 					// An unmapped code shows the server's own "#text" message.
-					showErrorAlert(error.getString("#text"), 1, true,0);
+					showErrorAlert(error.getString("#text"), SweetAlertDialog.ERROR_TYPE, true,0);
 
 				}
 

@@ -353,43 +353,43 @@ public class ProfileActivity extends FragmentActivity implements View.OnClickLis
                         return obj1.toString();
                     }
                 }else if(errorObj.getString("@code").equals("30323")){
-                    showErrorAlert(getResources().getString(R.string.error_30323),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30323),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30386")){
-                    showErrorAlert(getResources().getString(R.string.error_30386),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30386),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30028")){
-                    showErrorAlert(getResources().getString(R.string.error_30028),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30028),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30009")){
-                    showErrorAlert(getResources().getString(R.string.error_30009),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30009),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30355")){
-                    showErrorAlert(getResources().getString(R.string.error_30355),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30355),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30314")){
                     // Only this code keeps the screen open after the dialog; every other error
                     // finishes the activity on confirm.
-                    showErrorAlert(getResources().getString(R.string.error_30314),1,false);
+                    showErrorAlert(getResources().getString(R.string.error_30314),SweetAlertDialog.ERROR_TYPE,false);
                 }else if(errorObj.getString("@code").equals("30270")){
-                    showErrorAlert(getResources().getString(R.string.error_30270),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30270),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30274")){
-                    showErrorAlert(getResources().getString(R.string.error_30274),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30274),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30277")){
-                    showErrorAlert(getResources().getString(R.string.error_30277),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30277),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30278")){
-                    showErrorAlert(getResources().getString(R.string.error_30278),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30278),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30263")){
-                    showErrorAlert(getResources().getString(R.string.error_30263),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30263),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30287")){
-                    showErrorAlert(getResources().getString(R.string.error_30287),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30287),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30288")){
-                    showErrorAlert(getResources().getString(R.string.error_30288),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30288),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30312") || errorObj.getString("@code").equals("30313")){
-                    showErrorAlert(getResources().getString(R.string.error_30312),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30312),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30329")){
-                    showErrorAlert(getResources().getString(R.string.error_30329),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30329),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("30527")){
-                    showErrorAlert(getResources().getString(R.string.error_30527),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_30527),SweetAlertDialog.ERROR_TYPE,true);
                 }else if(errorObj.getString("@code").equals("APPERR-7001")){
-                    showErrorAlert(getResources().getString(R.string.error_7001),1,true);
+                    showErrorAlert(getResources().getString(R.string.error_7001),SweetAlertDialog.ERROR_TYPE,true);
                 }else {
-                    showErrorAlert(errorObj.getString("#text"),1,true);
+                    showErrorAlert(errorObj.getString("#text"),SweetAlertDialog.ERROR_TYPE,true);
                 }
             }
         }catch (Exception e){

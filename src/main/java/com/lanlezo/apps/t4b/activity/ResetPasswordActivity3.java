@@ -86,24 +86,24 @@ public class ResetPasswordActivity3 extends FragmentActivity
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case ID_CHANGE_PASS:
-			if (layCurrentPass.getVisibility() == 0
+			if (layCurrentPass.getVisibility() == View.VISIBLE
 					&& edtCurrentPass.getText().toString().equals("")) {
 				showAlert(
 						getResources().getString(R.string.alert_title),
 						getResources()
 								.getString(R.string.enter_valid_current_pass),
-						0, false);
+						SweetAlertDialog.NORMAL_TYPE, false);
 			} else if (edtNewPass.getText().toString().equals("")) {
 				showAlert(
 						getResources().getString(R.string.alert_title),
 						getResources().getString(R.string.enter_new_pass),
-						0, false);
-			} else if (layCurrentPass.getVisibility() == 0
+						SweetAlertDialog.NORMAL_TYPE, false);
+			} else if (layCurrentPass.getVisibility() == View.VISIBLE
 					&& !edtCurrentPass.getText().toString()
 							.equals(WebServiceConstant.PASSWORD)) {
 				showAlert(getResources().getString(R.string.alert_title),
 						getResources().getString(R.string.change_pass_alrt),
-						0, false);
+						SweetAlertDialog.NORMAL_TYPE, false);
 			} else if (Constants.CHANGE_PASSWORD_MODE == Constants.CHANGE_PASSWORD_MODE_RESET) {
 				makeChangePassWithCodeRequest();
 			} else if (Constants.CHANGE_PASSWORD_MODE == Constants.CHANGE_PASSWORD_MODE_CHANGE) {
@@ -204,7 +204,7 @@ public class ResetPasswordActivity3 extends FragmentActivity
 							getResources().getString(R.string.alert_title),
 							getResources().getString(
 									R.string.pass_successfully_updated),
-							2, true);
+							SweetAlertDialog.SUCCESS_TYPE, true);
 				} else {
 					showChangeFailedAlert();
 				}
@@ -225,7 +225,7 @@ public class ResetPasswordActivity3 extends FragmentActivity
 							getResources().getString(R.string.alert_title),
 							getResources().getString(
 									R.string.pass_successfully_updated),
-							2, true);
+							SweetAlertDialog.SUCCESS_TYPE, true);
 				} else {
 					showChangeFailedAlert();
 				}
@@ -239,7 +239,7 @@ public class ResetPasswordActivity3 extends FragmentActivity
 
 	private void showChangeFailedAlert() {
 		showAlert(getResources().getString(R.string.alert_title),
-				getResources().getString(R.string.pass_not_changed), 1, false);
+				getResources().getString(R.string.pass_not_changed), SweetAlertDialog.ERROR_TYPE, false);
 	}
 
 	public void updateUserCredential(Context ctx) {
