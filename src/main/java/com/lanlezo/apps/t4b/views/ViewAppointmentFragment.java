@@ -122,7 +122,7 @@ public class ViewAppointmentFragment extends RelativeLayout {
         RelativeLayout.LayoutParams l1Params = getParamsRelative(0, 110, isLargeScreen()? 20 : 0, 0);
         l1Params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         l1.setLayoutParams(l1Params);
-        l1.setGravity(29);
+        l1.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL | Gravity.CLIP_HORIZONTAL);
         layRight.addView(l1);
 
         ImageView iconRight = new ImageView(mContext);

@@ -3,6 +3,7 @@ package com.lanlezo.apps.t4b.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,8 +70,8 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		headerTitle.setTextColor(mContext.getResources().getColor(
 				R.color.colorBlue));
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so the size
-		// is not scaled a second time. Every setTextSize(0, ...) in this class relies on this.
-		headerTitle.setTextSize(0,mContext.getResources().getDimension(
+		// is not scaled a second time. Every setTextSize(TypedValue.COMPLEX_UNIT_PX, ...) in this class relies on this.
+		headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.header_title));
 		headerTitle.setGravity(Gravity.CENTER);
 		headerTitle.setTypeface(font.getHeavyFont(), Typeface.BOLD);
@@ -89,7 +90,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		settings.setLayoutParams(getParamsRelative(750, 70, 50, 0));
 		settings.setText(R.string.baby_safety);
 		settings.setTextColor(Color.WHITE);
-		settings.setTextSize(0,mContext.getResources().getDimension(
+		settings.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		settings.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		settings.setGravity(Gravity.CENTER_VERTICAL);
@@ -139,7 +140,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		title.setLayoutParams(getParamsRelative(750, 70, 20, 30));
 		title.setText(R.string.baby_safety_title1);
 		title.setTextColor(mContext.getResources().getColor(R.color.colorPink));
-		title.setTextSize(0,mContext.getResources().getDimension(
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		title.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		title.setGravity(Gravity.CENTER_VERTICAL);
@@ -153,7 +154,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		subTitle.setTextColor(Color.BLACK);
 		subTitle.setMaxLines(3);
 		subTitle.setSingleLine(false);
-		subTitle.setTextSize(0,mContext.getResources().getDimension(
+		subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.desc_text));
 		subTitle.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		subTitle.setGravity(Gravity.CENTER_VERTICAL);
@@ -166,7 +167,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		// Id 1000 is the anchor for the number and link row below. It is only unique inside lay,
 		// so other sections use 1002, 1004 and 1006.
 		desc.setId(1000);
-		desc.setTextSize(0,mContext.getResources().getDimension(
+		desc.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.desc_text));
 		desc.setTypeface(font.getBookFont());
 		desc.setGravity(Gravity.CENTER_VERTICAL);
@@ -188,7 +189,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		number.setLayoutParams(getParamsRelative(300, -2, 0, 50));
 		number.setText(R.string.baby_safety_number1);
 		number.setTextColor(mContext.getResources().getColor(R.color.colorDarkGray));
-		number.setTextSize(0,mContext.getResources().getDimension(
+		number.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		number.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		number.setGravity(Gravity.CENTER_VERTICAL);
@@ -205,7 +206,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		link.setMaxLines(2);
 		link.setText(R.string.baby_safety_link1);
 		link.setTextColor(mContext.getResources().getColor(R.color.colorDarkGray));
-		link.setTextSize(0,mContext.getResources().getDimension(
+		link.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		link.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		link.setGravity(Gravity.END);
@@ -246,7 +247,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		title.setLayoutParams(getParamsRelative(750, 70, 20, 30));
 		title.setText(R.string.baby_safety_title2);
 		title.setTextColor(mContext.getResources().getColor(R.color.colorPink));
-		title.setTextSize(0,mContext.getResources().getDimension(
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		title.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		title.setGravity(Gravity.CENTER_VERTICAL);
@@ -258,7 +259,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		subTitle.setTextColor(Color.BLACK);
 		subTitle.setMaxLines(3);
 		subTitle.setSingleLine(false);
-		subTitle.setTextSize(0,mContext.getResources().getDimension(
+		subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.desc_text));
 		subTitle.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		subTitle.setGravity(Gravity.CENTER_VERTICAL);
@@ -268,7 +269,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		desc.setLayoutParams(getParamsRelative(710, -2, 20, 210));
 		desc.setText(R.string.baby_safety_desc2);
 		desc.setTextColor(Color.GRAY);
-		desc.setTextSize(0,mContext.getResources().getDimension(
+		desc.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.desc_text));
 		desc.setTypeface(font.getBookFont());
 		desc.setId(1002);
@@ -291,7 +292,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		number.setLayoutParams(getParamsRelative(350, -2, 0, 50));
 		number.setText(R.string.baby_safety_number2);
 		number.setTextColor(mContext.getResources().getColor(R.color.colorDarkGray));
-		number.setTextSize(0,mContext.getResources().getDimension(
+		number.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		number.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		number.setGravity(Gravity.CENTER_VERTICAL);
@@ -305,7 +306,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		link.setLayoutParams(linkParams);
 		link.setText(R.string.baby_safety_link2);
 		link.setTextColor(mContext.getResources().getColor(R.color.colorDarkGray));
-		link.setTextSize(0,mContext.getResources().getDimension(
+		link.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		link.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		link.setGravity(Gravity.END);
@@ -346,7 +347,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		title.setLayoutParams(getParamsRelative(750, 70, 20, 30));
 		title.setText(R.string.baby_safety_title3);
 		title.setTextColor(mContext.getResources().getColor(R.color.colorPink));
-		title.setTextSize(0,mContext.getResources().getDimension(
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		title.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		title.setGravity(Gravity.CENTER_VERTICAL);
@@ -360,7 +361,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		subTitle.setTextColor(Color.BLACK);
 		subTitle.setMaxLines(3);
 		subTitle.setSingleLine(false);
-		subTitle.setTextSize(0,mContext.getResources().getDimension(
+		subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.desc_text));
 		subTitle.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		subTitle.setGravity(Gravity.CENTER_VERTICAL);
@@ -370,7 +371,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		desc.setLayoutParams(getParamsRelative(710, -2, 20, 160));
 		desc.setText(R.string.baby_safety_desc3);
 		desc.setTextColor(Color.GRAY);
-		desc.setTextSize(0,mContext.getResources().getDimension(
+		desc.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.desc_text));
 		desc.setTypeface(font.getBookFont());
 		desc.setGravity(Gravity.CENTER_VERTICAL);
@@ -391,7 +392,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		number.setLayoutParams(getParamsRelative(350, -2, 0, 50));
 		number.setText(R.string.baby_safety_number3);
 		number.setTextColor(mContext.getResources().getColor(R.color.colorDarkGray));
-		number.setTextSize(0,mContext.getResources().getDimension(
+		number.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		number.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		number.setId(6);
@@ -405,7 +406,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		link.setLayoutParams(linkParams);
 		link.setText(R.string.baby_safety_link3);
 		link.setTextColor(mContext.getResources().getColor(R.color.colorDarkGray));
-		link.setTextSize(0,mContext.getResources().getDimension(
+		link.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		link.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		link.setGravity(Gravity.END);
@@ -443,7 +444,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		title.setLayoutParams(getParamsRelative(750, 70, 20, 30));
 		title.setText(R.string.baby_safety_title4);
 		title.setTextColor(mContext.getResources().getColor(R.color.colorPink));
-		title.setTextSize(0,mContext.getResources().getDimension(
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		title.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		title.setGravity(Gravity.CENTER_VERTICAL);
@@ -457,7 +458,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		subTitle.setTextColor(Color.BLACK);
 		subTitle.setMaxLines(3);
 		subTitle.setSingleLine(false);
-		subTitle.setTextSize(0,mContext.getResources().getDimension(
+		subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.desc_text));
 		subTitle.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		subTitle.setGravity(Gravity.CENTER_VERTICAL);
@@ -467,7 +468,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		desc.setLayoutParams(getParamsRelative(710, -2, 20, 210));
 		desc.setText(R.string.baby_safety_desc4);
 		desc.setTextColor(Color.GRAY);
-		desc.setTextSize(0,mContext.getResources().getDimension(
+		desc.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.desc_text));
 		desc.setTypeface(font.getBookFont());
  		desc.setId(1006);
@@ -488,7 +489,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		number.setLayoutParams(getParamsRelative(350, -2, 0, 50));
 		number.setText(R.string.baby_safety_number4);
 		number.setTextColor(mContext.getResources().getColor(R.color.colorDarkGray));
-		number.setTextSize(0,mContext.getResources().getDimension(
+		number.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		number.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		number.setGravity(Gravity.CENTER_VERTICAL);
@@ -504,7 +505,7 @@ public class ViewBabySafetyActivity extends AbstractRelativeLayout {
 		link.setLayoutParams(linkParams);
 		link.setText(R.string.baby_safety_link4);
 		link.setTextColor(mContext.getResources().getColor(R.color.colorDarkGray));
-		link.setTextSize(0,mContext.getResources().getDimension(
+		link.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(
 				R.dimen.login_edt_txt));
 		link.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		link.setGravity(Gravity.END);

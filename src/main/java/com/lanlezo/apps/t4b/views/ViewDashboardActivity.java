@@ -2,6 +2,7 @@ package com.lanlezo.apps.t4b.views;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,7 +76,7 @@ public class ViewDashboardActivity extends AbstractRelativeLayout {
 		headerTitle.setTextColor(mContext.getResources().getColor(
 				R.color.colorBlue));
 		headerTitle
-				.setTextSize(0, mContext.getResources().getDimension(R.dimen.header_title));
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.header_title));
 		headerTitle.setGravity(Gravity.CENTER);
 		headerTitle.setTypeface(font.getHeavyFont(), Typeface.BOLD);
 		// The activity finds the title through this id, so the id must stay in step with
@@ -142,7 +143,7 @@ public class ViewDashboardActivity extends AbstractRelativeLayout {
 				R.color.colorBlack));
 		dashboard.setGravity(Gravity.CENTER);
 		dashboard
-				.setTextSize(0, mContext.getResources().getDimension(R.dimen.xx_small_txt));
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.xx_small_txt));
 		dashboard.setTypeface(font.getBookFont());
 		dashboard.setId(DashboardActivity.ID_DASHBOARD_TXT);
 		layDashboard.addView(dashboard);
@@ -171,7 +172,7 @@ public class ViewDashboardActivity extends AbstractRelativeLayout {
 		appointment.setTextColor(mContext.getResources().getColor(
 				R.color.colorBlack));
 		appointment.setGravity(Gravity.CENTER);
-		appointment.setTextSize(0, mContext.getResources()
+		appointment.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources()
 				.getDimension(R.dimen.xx_small_txt));
 		appointment.setId(DashboardActivity.ID_APPOINTMENT_TXT);
 		appointment.setTypeface(font.getBookFont());
@@ -201,7 +202,7 @@ public class ViewDashboardActivity extends AbstractRelativeLayout {
 		vaccine.setTextColor(mContext.getResources().getColor(
 				R.color.colorBlack));
 		vaccine.setGravity(Gravity.CENTER);
-		vaccine.setTextSize(0, mContext.getResources().getDimension(R.dimen.xx_small_txt));
+		vaccine.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.xx_small_txt));
 		vaccine.setId(DashboardActivity.ID_VACCINES_TEXT);
 		vaccine.setTypeface(font.getBookFont());
 		layVaccines.addView(vaccine);
@@ -229,7 +230,7 @@ public class ViewDashboardActivity extends AbstractRelativeLayout {
 		topics.setTextColor(mContext.getResources()
 				.getColor(R.color.colorBlack));
 		topics.setGravity(Gravity.CENTER);
-		topics.setTextSize(0, mContext.getResources()
+		topics.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources()
 				.getDimension(R.dimen.xx_small_txt));
 		topics.setId(DashboardActivity.ID_TOPIC_TXT);
 		topics.setTypeface(font.getBookFont());
@@ -256,7 +257,7 @@ public class ViewDashboardActivity extends AbstractRelativeLayout {
 		more.setText(mContext.getResources().getString(R.string.more));
 		more.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
 		more.setGravity(Gravity.CENTER);
-		more.setTextSize(0, mContext.getResources()
+		more.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources()
 				.getDimension(R.dimen.xx_small_txt));
 		more.setId(DashboardActivity.ID_MORE_TXT);
 		more.setTypeface(font.getBookFont());

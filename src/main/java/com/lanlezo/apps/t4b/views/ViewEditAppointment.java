@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -69,7 +71,7 @@ public class ViewEditAppointment extends AbstractRelativeLayout {
 		headerTitle.setTextColor(mContext.getResources().getColor(
 				R.color.colorBlue));
 		headerTitle
-				.setTextSize(0, mContext.getResources().getDimension(R.dimen.header_title));
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.header_title));
 		headerTitle.setGravity(Gravity.CENTER);
 		headerTitle.setId(EditAppointmentActivity.ID_TV_TITLE);
 		headerTitle.setTypeface(font.getHeavyFont(), Typeface.BOLD);
@@ -157,7 +159,7 @@ public class ViewEditAppointment extends AbstractRelativeLayout {
 				R.color.colorBlue));
 		leftTitle.setGravity(Gravity.CENTER_VERTICAL);
 		leftTitle
-				.setTextSize(0, mContext.getResources().getDimension(R.dimen.desc_text));
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
 		leftTitle.setTypeface(font.getHeavyFont());
 		lay.addView(leftTitle);
 
@@ -179,15 +181,15 @@ public class ViewEditAppointment extends AbstractRelativeLayout {
 		// Stops the keyboard from switching to full-screen extract mode, so the form stays visible
 		// while typing, for example in landscape.
 		title.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-		title.setTextSize(0, mContext.getResources().getDimension(R.dimen.desc_text));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
 		title.setText(txt);
 		title.setHint(hint);
 		title.setOnClickListener(mContext);
 		// Only the note field is typed into; the others open pickers
 		if (edtId != EditAppointmentActivity.ID_EDT_NOTE) {
-			// Input type 0 means a tap shows no keyboard, so the field only raises the click for
+			// TYPE_NULL means a tap shows no keyboard, so the field only raises the click for
 			// the activity to handle.
-			title.setInputType(0);
+			title.setInputType(InputType.TYPE_NULL);
 		} else {
 			InputFilter[] FilterArray = new InputFilter[1];
 			// Notes are cut at 50 characters as they are entered or pasted.

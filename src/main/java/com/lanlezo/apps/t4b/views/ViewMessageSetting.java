@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -64,7 +65,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         headerTitle.setLayoutParams(getParamsRelative(750, 125, 0, 0));
         headerTitle.setText(R.string.msg_setting);
         headerTitle.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
-        headerTitle.setTextSize(0, mContext.getResources().getDimension(R.dimen.header_title));
+        headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.header_title));
         headerTitle.setGravity(Gravity.CENTER);
         headerTitle.setTypeface(font.getHeavyFont(), Typeface.BOLD);
         layoutHeader.addView(headerTitle);
@@ -106,7 +107,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         desc.setMaxLines(10);
         desc.setGravity(Gravity.CENTER_HORIZONTAL);
         desc.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
-        desc.setTextSize(0, mContext.getResources().getDimension(R.dimen.desc_text));
+        desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
         desc.setTypeface(font.getBookFont());
         desc.setLineSpacing(0, 1.3f);
         mainLay.addView(desc);
@@ -118,7 +119,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         notifiactionTitle.setGravity(Gravity.CENTER_HORIZONTAL);
         notifiactionTitle.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         notifiactionTitle.setTypeface(notifiactionTitle.getTypeface(), Typeface.BOLD);
-        notifiactionTitle.setTextSize(0, mContext.getResources().getDimension(R.dimen.desc_text));
+        notifiactionTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
         notifiactionTitle.setTypeface(font.getMediumFont());
         mainLay.addView(notifiactionTitle);
 
@@ -131,7 +132,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         langauageTitle.setGravity(Gravity.CENTER_HORIZONTAL);
         langauageTitle.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         langauageTitle.setTypeface(langauageTitle.getTypeface(), Typeface.BOLD);
-        langauageTitle.setTextSize(0, mContext.getResources().getDimension(R.dimen.desc_text));
+        langauageTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
         langauageTitle.setTypeface(font.getMediumFont());
         mainLay.addView(langauageTitle);
 
@@ -144,7 +145,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         useLangauage.setGravity(Gravity.CENTER_HORIZONTAL);
         useLangauage.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
         useLangauage.setTypeface(useLangauage.getTypeface());
-        useLangauage.setTextSize(0, mContext.getResources().getDimension(R.dimen.desc_text));
+        useLangauage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.desc_text));
         useLangauage.setTypeface(font.getMediumFont());
         mainLay.addView(useLangauage);
 
@@ -178,7 +179,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         on.setSelected(true);
         on.setGravity(Gravity.CENTER);
         on.setId(3); // on
-        on.setTextSize(0, mContext.getResources().getDimension(R.dimen.login_edt_txt));
+        on.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.login_edt_txt));
         on.setTypeface(font.getBookFont());
         layBtns.addView(on);
 
@@ -198,7 +199,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         off.setTypeface(off.getTypeface(), Typeface.BOLD);
         off.setGravity(Gravity.CENTER);
         off.setId(4); // off
-        off.setTextSize(0, mContext.getResources().getDimension(R.dimen.login_edt_txt));
+        off.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.login_edt_txt));
         off.setTypeface(font.getBookFont());
         layBtns.addView(off);
     }
@@ -226,7 +227,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         language1.setSelected(true);
         language1.setGravity(Gravity.CENTER);
         language1.setId(5); // English
-        language1.setTextSize(0, mContext.getResources().getDimension(R.dimen.login_edt_txt));
+        language1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.login_edt_txt));
         language1.setTypeface(font.getBookFont());
         layBtns.addView(language1);
 
@@ -246,7 +247,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         language2.setTypeface(language2.getTypeface(), Typeface.BOLD);
         language2.setGravity(Gravity.CENTER);
         language2.setId(6); // Espanol
-        language2.setTextSize(0, mContext.getResources().getDimension(R.dimen.login_edt_txt));
+        language2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.login_edt_txt));
         language2.setTypeface(font.getBookFont());
         layBtns.addView(language2);
     }
@@ -274,7 +275,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         language1.setSelected(true);
         language1.setGravity(Gravity.CENTER);
         language1.setId(7); // English
-        language1.setTextSize(0, mContext.getResources().getDimension(R.dimen.login_edt_txt));
+        language1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.login_edt_txt));
         language1.setTypeface(font.getBookFont());
         layBtns.addView(language1);
 
@@ -294,7 +295,7 @@ public class ViewMessageSetting extends AbstractRelativeLayout {
         language2.setTypeface(language2.getTypeface(), Typeface.BOLD);
         language2.setGravity(Gravity.CENTER);
         language2.setId(8); // Espanol
-        language2.setTextSize(0, mContext.getResources().getDimension(R.dimen.login_edt_txt));
+        language2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.login_edt_txt));
         language2.setTypeface(font.getBookFont());
         layBtns.addView(language2);
     }
