@@ -204,9 +204,9 @@ public class ProfileActivity extends FragmentActivity implements View.OnClickLis
         // The order of arr fixes the indexes that selectProfilePicAction receives; 600 and 834 go
         // through mainView.getAdjustedValue before being handed to the popup together with this
         // activity.
-        SelectProfileOptionPopup userTypeFragment = SelectProfileOptionPopup.newInstance(mainView.getAdjustedValue(600,true),
+        SelectProfileOptionPopup profileOptionPopup = SelectProfileOptionPopup.newInstance(mainView.getAdjustedValue(600,true),
                 mainView.getAdjustedValue(834,false),this,arr);
-        userTypeFragment.show(getFragmentManager(), "fragment_select_profile");
+        profileOptionPopup.show(getFragmentManager(), "fragment_select_profile");
     }
 
     private void openGallery(){

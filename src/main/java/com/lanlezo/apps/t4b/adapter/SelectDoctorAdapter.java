@@ -28,20 +28,20 @@ public class SelectDoctorAdapter extends ArrayAdapter<String> {
 	private int rowWidth;
 	private int rowHeight;
 	FontHandler font;
-	private ArrayList<String> userTypeList;
+	private ArrayList<String> doctorList;
 	boolean[] checkarry;
 
 	public SelectDoctorAdapter(Activity _context,
-			ArrayList<String> _userTypeList, int rowWidth, int rowHeigth) {
-		super(_context, R.layout.row, _userTypeList);
+			ArrayList<String> _doctorList, int rowWidth, int rowHeigth) {
+		super(_context, R.layout.row, _doctorList);
 		this.context = _context;
-		this.userTypeList = _userTypeList;
+		this.doctorList = _doctorList;
 		this.rowWidth = rowWidth;
 		this.rowHeight = rowHeigth;
 		this.font = FontHandler.getInstance(_context);
 		// Selection flags are sized once from the list, so adding items later makes
 		// checkarry[position] go out of bounds.
-		checkarry=new boolean[userTypeList.size()];
+		checkarry=new boolean[doctorList.size()];
 	}
 	/**
 	 * Returns the first selected position, or -1 when nothing is selected.
@@ -56,11 +56,11 @@ public class SelectDoctorAdapter extends ArrayAdapter<String> {
 	}
 
 	public int getCount() {
-		return userTypeList.size();
+		return doctorList.size();
 	}
 
 	public String getItem(int position) {
-		return userTypeList.get(position);
+		return doctorList.get(position);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class SelectDoctorAdapter extends ArrayAdapter<String> {
 		} else {
 			holder = (ViewHolder) rowView.getTag();
 		}
-		holder.tvName.setText(userTypeList.get(position));
+		holder.tvName.setText(doctorList.get(position));
 		// The image's id is changed to the row position for the click handler, so
 		// findViewById(ID_CHECKBOX) only works on a freshly built row; recycled rows reach it
 		// through the holder.
@@ -129,10 +129,10 @@ public class SelectDoctorAdapter extends ArrayAdapter<String> {
 		checkBox.setId(ID_CHECKBOX);
 		parent.addView(checkBox);
 		
-		ImageView userType_sep=new ImageView(context);
-		userType_sep.setLayoutParams(getParamsRelative(600, 10, 0, 90));
-		userType_sep.setImageDrawable(context.getResources().getDrawable(R.drawable.blue_line));
-		parent.addView(userType_sep);
+		ImageView doctor_sep=new ImageView(context);
+		doctor_sep.setLayoutParams(getParamsRelative(600, 10, 0, 90));
+		doctor_sep.setImageDrawable(context.getResources().getDrawable(R.drawable.blue_line));
+		parent.addView(doctor_sep);
 		
 		return parent;
 	

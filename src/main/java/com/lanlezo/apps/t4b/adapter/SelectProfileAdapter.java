@@ -29,20 +29,20 @@ public class SelectProfileAdapter extends ArrayAdapter<String> {
 	private int rowWidth;
 	private int rowHeight;
 	FontHandler font;
-	private ArrayList<String> userTypeList;
+	private ArrayList<String> optionList;
 	boolean[] checkarry;
 
 	public SelectProfileAdapter(Activity _context,
-			ArrayList<String> _userTypeList, int rowWidth, int rowHeigth) {
-		super(_context, R.layout.row, _userTypeList);
+			ArrayList<String> _optionList, int rowWidth, int rowHeigth) {
+		super(_context, R.layout.row, _optionList);
 		this.context = _context;
-		this.userTypeList = _userTypeList;
+		this.optionList = _optionList;
 		this.rowWidth = rowWidth;
 		this.rowHeight = rowHeigth;
 		this.font = FontHandler.getInstance(_context);
 		// The flags are sized once from the list and all start unselected, so getSelectedIndex
 		// returns -1 until some flag is set.
-		checkarry=new boolean[userTypeList.size()];
+		checkarry=new boolean[optionList.size()];
 	}
 	public int getSelectedIndex(){
 		for (int i = 0; i < checkarry.length; i++) {
@@ -54,11 +54,11 @@ public class SelectProfileAdapter extends ArrayAdapter<String> {
 	}
 
 	public int getCount() {
-		return userTypeList.size();
+		return optionList.size();
 	}
 
 	public String getItem(int position) {
-		return userTypeList.get(position);
+		return optionList.get(position);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class SelectProfileAdapter extends ArrayAdapter<String> {
 		} else {
 			holder = (ViewHolder) rowView.getTag();
 		}
-		holder.tvName.setText(userTypeList.get(position));
+		holder.tvName.setText(optionList.get(position));
 		// The id is overwritten with the position, so later lookups of ID_CHECKBOX fail on
 		// recycled rows; the holder keeps its own reference.
 		holder.checkBox.setId(position);
@@ -113,10 +113,10 @@ public class SelectProfileAdapter extends ArrayAdapter<String> {
 		checkBox.setId(ID_CHECKBOX);
 		parent.addView(checkBox);
 		
-		ImageView userType_sep=new ImageView(context);
-		userType_sep.setLayoutParams(getParamsRelative(600, 10, 0, 90));
-		userType_sep.setImageDrawable(context.getResources().getDrawable(R.drawable.blue_line));
-		parent.addView(userType_sep);
+		ImageView option_sep=new ImageView(context);
+		option_sep.setLayoutParams(getParamsRelative(600, 10, 0, 90));
+		option_sep.setImageDrawable(context.getResources().getDrawable(R.drawable.blue_line));
+		parent.addView(option_sep);
 		
 		return parent;
 	

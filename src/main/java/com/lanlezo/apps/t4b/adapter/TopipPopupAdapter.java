@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class TopipPopupAdapter extends ArrayAdapter<String> {
 
 	private final Activity context;
-	private ArrayList<String> userTypeList;
+	private ArrayList<String> categoryList;
 	private int rowWidth, rowHeight;
 	FontHandler font;
 
@@ -42,16 +42,16 @@ public class TopipPopupAdapter extends ArrayAdapter<String> {
 	}
 
 	public TopipPopupAdapter(Activity context,
-			ArrayList<String> _userTypeList, int rowWidth, int rowHeigth, int _selectedIndex) {
+			ArrayList<String> _categoryList, int rowWidth, int rowHeigth, int _selectedIndex) {
 
-		super(context, R.layout.row, _userTypeList);
+		super(context, R.layout.row, _categoryList);
 		this.context = context;
-		userTypeList = _userTypeList;
+		categoryList = _categoryList;
 		this.rowWidth = rowWidth;
 		this.rowHeight = rowHeigth;
 
 		this.font = FontHandler.getInstance(context);
-		checkarry = new boolean[userTypeList.size()];
+		checkarry = new boolean[categoryList.size()];
 
 		// _selectedIndex must be between 0 and size-1, or this line throws
 		// ArrayIndexOutOfBoundsException, and an empty list always throws here.
@@ -61,12 +61,12 @@ public class TopipPopupAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public int getCount() {
-		return userTypeList.size();
+		return categoryList.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		return userTypeList.get(position);
+		return categoryList.get(position);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class TopipPopupAdapter extends ArrayAdapter<String> {
 			holder = (ViewHolder) rowView.getTag();
 		}
 
-		holder.tvName.setText(userTypeList.get(position));
+		holder.tvName.setText(categoryList.get(position));
 		// The checkbox's id is replaced by the row position, so after the first bind,
 		// findViewById(ID_CHECKBOX) on this row no longer finds it. Lookups have to go through the
 		// holder.
@@ -134,14 +134,14 @@ public class TopipPopupAdapter extends ArrayAdapter<String> {
 		checkBox.setId(ID_CHECKBOX);
 		parent.addView(checkBox);
 
-		ImageView userType_sep = new ImageView(context);
+		ImageView category_sep = new ImageView(context);
 		RelativeLayout.LayoutParams params2 = getParamsRelative(700, 8,
 				20, 90);
 
-		userType_sep.setLayoutParams(params2);
-		userType_sep.setImageDrawable(context.getResources().getDrawable(
+		category_sep.setLayoutParams(params2);
+		category_sep.setImageDrawable(context.getResources().getDrawable(
 				R.drawable.black_line));
-		parent.addView(userType_sep);
+		parent.addView(category_sep);
 
 		return parent;
 	}

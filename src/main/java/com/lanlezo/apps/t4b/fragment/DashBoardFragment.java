@@ -921,21 +921,21 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
             // then resets to 0. Once the rater status is set, it is never shown again.
             if (PreferenceHandler.getInstance(getActivity()).getAppSessionCount() == 15) {
                 PreferenceHandler.getInstance(getActivity()).setAppSessionCount(0);
-                AppRaterPopup doctorPopup = AppRaterPopup.newInstance(
+                AppRaterPopup appRaterPopup = AppRaterPopup.newInstance(
                         rootView.getAdjustedValue(600, true),
                         rootView.getAdjustedValue(600, false), (DashboardActivity) getActivity());
-                doctorPopup.show(getActivity().getFragmentManager(),
+                appRaterPopup.show(getActivity().getFragmentManager(),
                         "fragment_apprater");
             }
         }
     }
 
     private void showDescriptionPopup() {
-        TimelineDescriptionPopup userTypeFragment = TimelineDescriptionPopup
+        TimelineDescriptionPopup descriptionPopup = TimelineDescriptionPopup
                 .newInstance(rootView.getAdjustedValue(730, true),
                         rootView.getAdjustedValue(1034, false),
                         timelineArray.get(selectedWeekIndex), selectedWeekIndex);
-        userTypeFragment.show(getActivity().getFragmentManager(),
+        descriptionPopup.show(getActivity().getFragmentManager(),
                 "fragment_desc");
     }
 

@@ -49,7 +49,7 @@ public class SelectProfileOptionPopup extends DialogFragment implements OnClickL
 
     SelectProfileAdapter	adapter;
     ListView				listView;
-    ArrayList<String>		arrayUserType;
+    ArrayList<String>		arrayOptions;
     
     PreferenceHandler		pref;
     FontHandler 			font;
@@ -75,7 +75,7 @@ public class SelectProfileOptionPopup extends DialogFragment implements OnClickL
     public static SelectProfileOptionPopup newInstance(int width, int height, ProfileActivity activity, ArrayList<String> list)
     {
         frag = new SelectProfileOptionPopup();
-        frag.arrayUserType = list;
+        frag.arrayOptions = list;
         frag.act = activity;
 
         Bundle bundle = new Bundle();
@@ -93,9 +93,9 @@ public class SelectProfileOptionPopup extends DialogFragment implements OnClickL
     {
     	pref	= PreferenceHandler.getInstance(getActivity());
         font = FontHandler.getInstance(getActivity());
-        if (arrayUserType == null)
+        if (arrayOptions == null)
         {
-            arrayUserType = getArguments().getStringArrayList("list");
+            arrayOptions = getArguments().getStringArrayList("list");
         }
         if (act == null)
         {
@@ -108,7 +108,7 @@ public class SelectProfileOptionPopup extends DialogFragment implements OnClickL
         listView = (ListView) view.findViewById(ID_LIST_VIEW);
         // Each row is the full window width, and its height is 100 of 834 design units of the
         // dialog height.
-        adapter = new SelectProfileAdapter(getActivity(), arrayUserType, getArguments().getInt("width")*600/600, getArguments().getInt("height")*100/834);
+        adapter = new SelectProfileAdapter(getActivity(), arrayOptions, getArguments().getInt("width")*600/600, getArguments().getInt("height")*100/834);
         listView.setAdapter(adapter);
         
         // Choosing a row both reports it and dismisses the dialog, so there is no separate Done
@@ -118,7 +118,7 @@ public class SelectProfileOptionPopup extends DialogFragment implements OnClickL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
-				// The raw list position is sent, so it lines up with the order of arrayUserType.
+				// The raw list position is sent, so it lines up with the order of arrayOptions.
 				act.selectProfilePicAction(position);
 				dismiss();
 			}
