@@ -47,9 +47,7 @@ public class MoreJobsTest {
     public void profileIsEditedWithPictureAndSentToServer() {
         Host.SERVER.addParticipant("5550900002", "x", "Other", "taken@example.com", LocalDate.now().minusDays(45));
         Host h = more("5550900001");
-        h.inTab(MoreFragment.ID_LAY_NAME).performClick();
-        h.waitFor(ProfileActivity.class);
-        h.until("profile form", () -> h.view(ProfileActivity.ID_EDT_F_NAME) != null);
+        openProfile(h);
 
         h.type(3, "");
         alert(h, 2, R.string.alert_username_enter);
@@ -84,9 +82,7 @@ public class MoreJobsTest {
         assertTrue(shadowOf(shown(h.inTab(MoreFragment.ID_PROFILE_PIC))).getCreatedFromResId() != R.drawable.profile_picture2);
 
         // saving a text change without a new picture keeps the saved one
-        h.inTab(MoreFragment.ID_LAY_NAME).performClick();
-        h.waitFor(ProfileActivity.class);
-        h.until("profile form", () -> h.view(ProfileActivity.ID_EDT_F_NAME) != null);
+        openProfile(h);
         h.type(7, "30302");
         h.click(ProfileActivity.ID_DONE);
         h.waitFor(DashboardActivity.class);
@@ -94,9 +90,7 @@ public class MoreJobsTest {
         assertTrue(saved.length() > 0);
 
         // the camera gives a thumbnail; the crop app gives nothing back, so the thumbnail is shown
-        h.inTab(MoreFragment.ID_LAY_NAME).performClick();
-        h.waitFor(ProfileActivity.class);
-        h.until("profile form", () -> h.view(ProfileActivity.ID_EDT_F_NAME) != null);
+        openProfile(h);
         pickPicture(h, 1);
         Intent camera = h.external.remove(0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -121,9 +115,7 @@ public class MoreJobsTest {
         assertEquals("ana@example.com", server("5550900001", "emailaddress"));
 
         // an address on a subdomain, with capitals and digits, is a valid one
-        h.inTab(MoreFragment.ID_LAY_NAME).performClick();
-        h.waitFor(ProfileActivity.class);
-        h.until("profile form", () -> h.view(ProfileActivity.ID_EDT_F_NAME) != null);
+        openProfile(h);
         h.type(6, "ana@Mail2.example-isp.com");
         h.click(ProfileActivity.ID_DONE);
         h.waitFor(DashboardActivity.class);
@@ -348,6 +340,12 @@ public class MoreJobsTest {
     private static void confirm(Host h) {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         h.settle(50);
+    }
+
+    private static void openProfile(Host h) {
+        h.inTab(MoreFragment.ID_LAY_NAME).performClick();
+        h.waitFor(ProfileActivity.class);
+        h.until("profile form", () -> h.view(ProfileActivity.ID_EDT_F_NAME) != null);
     }
 
     private static BitmapDrawable shown(View picture) {
