@@ -215,12 +215,8 @@ public class TopicsAdapter extends ArrayAdapter<TopicsDTO> {
 		lay.addView(line_dash2);
 
 		TextView reedMore = new TextView(context);
-		// A width and height of -2 equal WRAP_CONTENT, but they still pass through
-		// getAdjustedValue, which turns them into tiny negative numbers (for example 1080*-2/750 =
-		// -2), so both are set back to WRAP_CONTENT after the margins are scaled.
+		// A width and height of -2 equal WRAP_CONTENT, which getAdjustedValue returns unscaled.
 		LayoutParams p3 = getParamsRelative(-2, -2, (690 - 130), 10);
-		p3.width = LayoutParams.WRAP_CONTENT;
-		p3.height = LayoutParams.WRAP_CONTENT;
 		p3.bottomMargin = getAdjustedValue(20, false);
 		p3.addRule(RelativeLayout.BELOW, ID_TV_DASHLINE_BOTTOM);
 		reedMore.setLayoutParams(p3);
@@ -245,6 +241,9 @@ public class TopicsAdapter extends ArrayAdapter<TopicsDTO> {
 
 	private int getAdjustedValue(int value, boolean isWidth) {
 
+		// The layout constants WRAP_CONTENT and MATCH_PARENT are returned unscaled.
+		if (value == LayoutParams.WRAP_CONTENT || value == LayoutParams.MATCH_PARENT)
+			return value;
 		int result;
 		if (isWidth) {
 			// Converts a design-grid value to pixels with integer math, so fractions are dropped.

@@ -98,10 +98,8 @@ public class VaccinationTimelineAdapter extends ArrayAdapter<Visits.Visit> {
         parent.addView(layLeft);
 
         vaccineName = new TextView(context);
-        // WRAP_CONTENT is a negative constant, and scaling it usually turns it into some other
-        // negative number instead of a wrap size, so the width is set back to wrap-content.
+        // getAdjustedValue returns WRAP_CONTENT unscaled, so this width stays wrap-content.
         params = getParamsRelative(WindowManager.LayoutParams.WRAP_CONTENT, 100, 260, 10);
-        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         vaccineName.setLayoutParams(params);
         vaccineName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 context.getResources().getDimension(R.dimen.desc_text));
@@ -119,7 +117,6 @@ public class VaccinationTimelineAdapter extends ArrayAdapter<Visits.Visit> {
 
         numbers = new TextView(context);
         params = getParamsRelative(WindowManager.LayoutParams.WRAP_CONTENT, 100, 510, 10);
-        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         numbers.setLayoutParams(params);
         numbers.setGravity(Gravity.CENTER_VERTICAL);
         numbers.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -159,7 +156,9 @@ public class VaccinationTimelineAdapter extends ArrayAdapter<Visits.Visit> {
     // Scales a value from the 750x100 reference row to the actual row size
     private int getAdjustedValue(int value, boolean isWidth) {
         // Integer division rounds down: with a 1080 pixel row, 150 units gives 1080*150/750 = 216
-        // pixels.
+        // pixels. The layout constants WRAP_CONTENT and MATCH_PARENT are returned unscaled.
+        if (value == RelativeLayout.LayoutParams.WRAP_CONTENT || value == RelativeLayout.LayoutParams.MATCH_PARENT)
+            return value;
         int result = 0;
         if (isWidth)
             result = (rowWidth * value) / 750;

@@ -792,7 +792,6 @@ public class VaccineAdapter extends ListViewDataSourceAdapter implements Webserv
         //numbers
         TextView numbers = new TextView(context);
         RelativeLayout.LayoutParams p1 = getParamsRelative(LinearLayout.LayoutParams.WRAP_CONTENT, 100, 470, 0);
-        p1.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         numbers.setLayoutParams(p1);
         numbers.setGravity(Gravity.CENTER_VERTICAL);
         numbers.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.desc_text));
@@ -850,6 +849,9 @@ public class VaccineAdapter extends ListViewDataSourceAdapter implements Webserv
     // Scales a value given against a 750-wide / 100-high design row to the actual row size
     private int getAdjustedValue(int value, boolean isWidth)
     {
+        // The layout constants WRAP_CONTENT and MATCH_PARENT are returned unscaled.
+        if (value == RelativeLayout.LayoutParams.WRAP_CONTENT || value == RelativeLayout.LayoutParams.MATCH_PARENT)
+            return value;
         int result;
         if (isWidth)
         {

@@ -119,9 +119,7 @@ public class ViewAppointmentFragment extends RelativeLayout {
         /* Row holding the right icon and text, shifted on large screens */
         LinearLayout l1 = new LinearLayout(mContext);
         // Large screens shift the row right by 20 design units.
-        RelativeLayout.LayoutParams l1Params = getParamsRelative(0, 110, isLargeScreen()? 20 : 0, 0);
-        l1Params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        l1.setLayoutParams(l1Params);
+        l1.setLayoutParams(getParamsRelative(ViewGroup.LayoutParams.WRAP_CONTENT, 110,isLargeScreen()? 20 : 0, 0));
         l1.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL | Gravity.CLIP_HORIZONTAL);
         layRight.addView(l1);
 
@@ -201,6 +199,9 @@ public class ViewAppointmentFragment extends RelativeLayout {
      * pixel.
      */
     public int getAdjustedValue(int size, boolean isWidth) {
+        // The layout constants WRAP_CONTENT and MATCH_PARENT are returned unscaled.
+        if (size == LayoutParams.WRAP_CONTENT || size == LayoutParams.MATCH_PARENT)
+            return size;
         if (isWidth) {
             return (size * screenWidth) / 750;
         } else {

@@ -228,9 +228,7 @@ public class ViewMoreFragment extends RelativeLayout
 		RelativeLayout layCustomDoc=new RelativeLayout(mContext);
 		// Starts at 690, directly under the 70-high doctors header at 620. Rows added with
 		// addNewDoctorView stack inside this layout.
-		RelativeLayout.LayoutParams docParams=getParamsRelative(750,0,0,690);
-		docParams.height=LayoutParams.WRAP_CONTENT;
-		layCustomDoc.setLayoutParams(docParams);
+		layCustomDoc.setLayoutParams(getParamsRelative(750,LayoutParams.WRAP_CONTENT,0,690));
 		layCustomDoc.setId(MoreFragment.ID_LAY_CUSTOM_DOC);
 		mainLay.addView(layCustomDoc);
 		
@@ -477,6 +475,9 @@ public class ViewMoreFragment extends RelativeLayout
 	// scales a value from the 750x1080 reference layout to the actual screen size
 	public int getAdjustedValue(int orgValue,boolean isWidth)
 	{
+		// The layout constants WRAP_CONTENT and MATCH_PARENT are returned unscaled.
+		if(orgValue==LayoutParams.WRAP_CONTENT || orgValue==LayoutParams.MATCH_PARENT)
+			return orgValue;
 		int value=orgValue;
 		if(isWidth)
 		{

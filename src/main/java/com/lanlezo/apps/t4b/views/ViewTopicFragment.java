@@ -170,9 +170,7 @@ public class ViewTopicFragment extends RelativeLayout {
 
 		LinearLayout l1 = new LinearLayout(mContext);
 		// On screens wider than 1080 px the right half's content is shifted 20 units right.
-		LayoutParams l1Params = getParamsRelative(0, 110, isLargeScreen() ? 20 : 0, 0);
-		l1Params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-		l1.setLayoutParams(l1Params);
+		l1.setLayoutParams(getParamsRelative(LinearLayout.LayoutParams.WRAP_CONTENT, 110, isLargeScreen() ? 20 : 0, 0));
 		l1.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL | Gravity.CLIP_HORIZONTAL);
 		layRight.addView(l1);
 
@@ -245,7 +243,10 @@ public class ViewTopicFragment extends RelativeLayout {
 	public int getAdjustedValue(int value, boolean isWidth) {
 		// Scales by integer division, truncating toward zero. Example: screenWidth 1080 and value
 		// 350 give 1080*350/750 = 504; screenHeight 1920 and value 230 give 1920*230/1080 = 408
-		// (408.9 truncated).
+		// (408.9 truncated). The layout constants WRAP_CONTENT and MATCH_PARENT are returned
+		// unscaled.
+		if (value == LayoutParams.WRAP_CONTENT || value == LayoutParams.MATCH_PARENT)
+			return value;
 		return (isWidth ? ((screenWidth * value) / 750) : ((screenHeight * value) / 1080));
 	}
 
