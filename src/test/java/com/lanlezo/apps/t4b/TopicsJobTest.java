@@ -1,5 +1,6 @@
 package com.lanlezo.apps.t4b;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -85,6 +86,14 @@ public class TopicsJobTest {
         pickFilter(0);   // all topics
         assertEquals(15, ((ListView) topics.findViewById(9)).getCount());
         assertTrue(h.texts().contains("Vida sana | Cuidado prenatal"));
+
+        topics.findViewById(11).performClick();
+        h.rotate();   // the turned screen opens on the dashboard; a pick in the kept popup closes it
+        DialogFragment filter = (DialogFragment) h.top().getFragmentManager().findFragmentByTag("fragment_filter");
+        ListView categories = (ListView) filter.getDialog().findViewById(1);
+        categories.performItemClick(categories.getChildAt(2), 2, 2);
+        h.settle(50);
+        assertEquals(null, filter.getDialog());
     }
 
     private void openTopicsTab(String mobile) {

@@ -34,8 +34,7 @@ import com.lanlezo.apps.t4b.utils.Utilities;
  */
 public class TimelineDescriptionPopup extends DialogFragment implements OnClickListener{
 	/**
-	 * Set by every newInstance call, so it always refers to the most recently created popup;
-	 * onCreateView reads the activity through it rather than through this.
+	 * Set by every newInstance call, so it always refers to the most recently created popup.
 	 */
 	public static TimelineDescriptionPopup frag;
 	PreferenceHandler pref;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class TopicsFilterPopup extends DialogFragment implements OnClickListener{
 	/**
-	 * Overwritten by each newInstance; onCreateView and initViews use it to reach the activity.
+	 * Overwritten by each newInstance, so it refers to the most recently created popup.
 	 */
 	public static TopicsFilterPopup frag;
 	PreferenceHandler pref;
