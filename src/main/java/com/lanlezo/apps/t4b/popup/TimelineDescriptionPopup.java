@@ -221,7 +221,7 @@ public class TimelineDescriptionPopup extends DialogFragment implements OnClickL
 			parent.addView(img);
 			
 			final RelativeLayout mainLay = new RelativeLayout(fragment.getActivity());
-			mainLay.setLayoutParams(getParamsForFragment((int) wOriginal-20, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0));
+			mainLay.setLayoutParams(getParamsForFragment((int) wOriginal-20, 250, 0, 0));
 			final ScrollView scroll = new ScrollView(fragment.getActivity());
 			// img has not been measured yet, so getHeight returns 0 and the scroll height equals
 			// the full design height.

@@ -181,7 +181,7 @@ public class ViewContactUs extends AbstractRelativeLayout {
      */
     public void initViews() {
         mainLay = new RelativeLayout(mContext);
-        mainLay.setLayoutParams(getParamsRelative(750, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0));
+        mainLay.setLayoutParams(getParamsRelative(750, 1200, 0, 0));
 
         ScrollView scroll = new ScrollView(mContext);
         // The scroll view starts at 125, just below the header height, so the header stays fixed

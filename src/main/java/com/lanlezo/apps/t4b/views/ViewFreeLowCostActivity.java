@@ -98,8 +98,7 @@ public class ViewFreeLowCostActivity extends AbstractRelativeLayout {
 	@Override
 	public void initViews() {
 		mainLay = new RelativeLayout(mContext);
-		mainLay.setLayoutParams(getParamsRelative(750,
-				RelativeLayout.LayoutParams.WRAP_CONTENT, 0, 0));
+		mainLay.setLayoutParams(getParamsRelative(750, 1130, 0, 0));
 
 		ScrollView scroll = new ScrollView(mContext);
 		// Offset 200 keeps the scrolling content below the header (0 to 125) and sub-header (125
