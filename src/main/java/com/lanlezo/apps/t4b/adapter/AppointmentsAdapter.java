@@ -345,7 +345,7 @@ public class AppointmentsAdapter extends ArrayAdapter<Visits.Visit> {
 		
 	
 	private RelativeLayout.LayoutParams getParamsRelative(int width, int height, int leftMargin, int topMargin){
-		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(getAdjustedValue(width, true),height==LayoutParams.WRAP_CONTENT?height:getAdjustedValue(height,false));
+		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(getAdjustedValue(width, true),getAdjustedValue(height,false));
 		params.setMargins(getAdjustedValue(leftMargin, true), getAdjustedValue(topMargin, false), 0, 0);
 		return params;
 	}
@@ -355,6 +355,9 @@ public class AppointmentsAdapter extends ArrayAdapter<Visits.Visit> {
 	 * px, and 3 units gives 4 px.
 	 */
 	private int getAdjustedValue(int value, boolean isWidth){
+		// The layout constants WRAP_CONTENT and MATCH_PARENT are returned unscaled.
+		if(value==LayoutParams.WRAP_CONTENT || value==LayoutParams.MATCH_PARENT)
+			return value;
 		int result;
 		if(isWidth){
 			result=(rowWidth*value)/750;
